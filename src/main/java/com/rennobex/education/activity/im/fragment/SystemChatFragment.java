@@ -1,0 +1,7 @@
+package com.rennobex.education.activity.im.fragment;
+
+/**
+ * 系统通知
+ */
+public class SystemChatFragment extends ChatFragment {
+}

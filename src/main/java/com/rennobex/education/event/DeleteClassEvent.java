@@ -1,0 +1,7 @@
+package com.rennobex.education.event;
+
+/**
+ * @Desc: 删除班级事件
+ */
+public class DeleteClassEvent {
+}

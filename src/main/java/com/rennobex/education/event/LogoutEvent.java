@@ -1,0 +1,7 @@
+package com.rennobex.education.event;
+
+/**
+ * @Desc: 退出登录
+ */
+public class LogoutEvent {
+}
