@@ -1,0 +1,5 @@
+package com.rennobex.education.http.entity;
+
+/** A collected course. */
+public class CollectClassInfo extends UserCollectClassResult.RecordsBean {
+}

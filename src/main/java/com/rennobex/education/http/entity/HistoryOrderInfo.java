@@ -1,0 +1,5 @@
+package com.rennobex.education.http.entity;
+
+/** A finished order (v1/order/finish/list). */
+public class HistoryOrderInfo extends OrderClassInfo {
+}
