@@ -82,6 +82,11 @@ public class SystemConfig {
         return user().getBind_phone_num();
     }
 
+    public static void setBindPhoneNum(String v) {
+        user().setBind_phone_num(v);
+        store();
+    }
+
     public static String getDD_id() {
         return user().getDd_id();
     }

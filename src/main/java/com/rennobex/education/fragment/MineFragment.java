@@ -281,12 +281,10 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * The guard reads the student wallet's visibility, which the last refrashPageData call set. In
-     * onResume this runs before the user-info request returns, so the role shown on screen decides
-     * the fetch. Teachers never trigger this request because their student wallet is hidden.
+     * Only students have the student wallet, so teachers never trigger this request.
      */
     private void refreshWalletMoney() {
-        if (!SystemConfig.isLogin() || ll_student_wallet.getVisibility() != View.VISIBLE)
+        if (!SystemConfig.isLogin() || SystemConfig.isTeacher())
             return;
         OkHttpUtils.get().url("https://api.school-app.example/v1/customer/wallet").build()
                 .execute(new ObjCallBack<WalletInfo>(getActivity()) {

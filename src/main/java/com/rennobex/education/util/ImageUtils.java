@@ -58,6 +58,11 @@ public class ImageUtils {
                         }
                     }
 
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onLoadCleared(errorDrawable);
+                    }
+
                 });
     }
 

@@ -18,32 +18,77 @@ import com.rennobex.education.http.entity.UserInfo;
 import com.rennobex.education.util.JsonBuilder;
 import com.rennobex.httplib.OkHttpUtils;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import okhttp3.Dispatcher;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The backend stand-in on a free port for each screen test, and the waiting the screens' requests need. */
 abstract class ScreenTest {
     BackendServer server;
+    private final PrintStream out = System.out;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @Before
     public void startServer() throws Exception {
+        // the backend logs the SMS codes it makes (sentCode reads them); the log still reaches the console
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                out.write(b);
+                log.write(b);
+            }
+        }, true, "UTF-8"));
         server = new BackendServer().start(0);
         System.setProperty(OkHttpUtils.BASE_URL_PROPERTY, server.baseUrl());
+        // ButterKnife's click guard is one static flag, set again by a main-looper task an earlier test may have left unrun
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.setBoolean(null, true);
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty(OkHttpUtils.BASE_URL_PROPERTY);
+        System.setOut(out);
     }
 
-    /** Runs the main looper until cond holds (10 s at most). */
+    /** The last SMS code the backend made for this phone, as its log tells it (null when none). */
+    String sentCode(String phone) {
+        Matcher m = Pattern.compile("captcha for " + phone + " \\(\\w+\\): (\\d+)").matcher(log.toString(StandardCharsets.UTF_8));
+        String code = null;
+        while (m.find()) code = m.group(1);
+        return code;
+    }
+
+    /** How often the backend's log holds this text so far (e.g. "PUT /edu-" for OSS uploads). */
+    int logged(String text) {
+        return log.toString(StandardCharsets.UTF_8).split(Pattern.quote(text), -1).length - 1;
+    }
+
+    /**
+     * Runs the main looper until cond holds and no request of the app is in flight (10 s at most), so that
+     * the answers a screen asked for together have all arrived.
+     */
     static void waitUntil(BooleanSupplier cond) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !cond.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        Dispatcher requests = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; !(cond.getAsBoolean() && requests.runningCallsCount() == 0)
+                && System.currentTimeMillis() < end; ) {
             // idleFor also lets the view frames (layout of new list items) run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(5);
@@ -80,6 +125,11 @@ abstract class ScreenTest {
 
     /** Clicks the view showing this text, or the nearest parent that takes clicks. */
     static void clickText(View root, String text) {
+        // the text may come with an answer still on its way, and a list shows its rows after a layout frame
+        for (long end = System.currentTimeMillis() + 10_000; findText(root, text) == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            LockSupport.parkNanos(5_000_000);
+        }
         View v = findText(root, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         click(v);

@@ -22,18 +22,9 @@ final class AccountRoutes {
                 throw new ApiError(10002, "两次输入的密码不一致");
             if (s.find("users", "bind_phone_num", phone) != null) throw new ApiError(20001, "该手机号已注册");
             s.checkCaptcha(phone, q.str("captcha"));
-            int id = s.nextId();
-            JsonObject u = new JsonObject();
-            u.addProperty("user_id", id);
-            u.addProperty("dd_id", "DD" + id);
-            u.addProperty("nick_name", "用户" + phone.substring(phone.length() - 4));
-            u.addProperty("bind_phone_num", phone);
+            JsonObject u = newUser(s, phone);
             u.addProperty("password", q.str("password"));
-            u.addProperty("gender", 0);
-            u.addProperty("is_info_complete", false);
-            u.addProperty("create_time", s.now());
-            s.table("users").add(u);
-            return signIn(s, u);
+            return BackendServer.Reply.ok(signIn(s, u), "注册成功");
         });
         s.route("POST", "v1/customer/login/by/phone", q -> {
             JsonObject u = s.find("users", "bind_phone_num", phone(q));
@@ -74,13 +65,28 @@ final class AccountRoutes {
         return BackendServer.Reply.ok(null, "验证码已发送");
     }
 
-    private static String phone(Req q) {
+    /** A new account for this phone, with an incomplete profile. */
+    static JsonObject newUser(BackendServer s, String phone) {
+        int id = s.nextId();
+        JsonObject u = new JsonObject();
+        u.addProperty("user_id", id);
+        u.addProperty("dd_id", "DD" + id);
+        u.addProperty("nick_name", "用户" + phone.substring(phone.length() - 4));
+        u.addProperty("bind_phone_num", phone);
+        u.addProperty("gender", 0);
+        u.addProperty("is_info_complete", false);
+        u.addProperty("create_time", s.now());
+        s.table("users").add(u);
+        return u;
+    }
+
+    static String phone(Req q) {
         String phone = q.str("phone_number");
         if (phone == null || !phone.matches("\\d{11}")) throw new ApiError(10002, "请输入正确的手机号");
         return phone;
     }
 
-    private static JsonObject signIn(BackendServer s, JsonObject u) {
+    static JsonObject signIn(BackendServer s, JsonObject u) {
         return view(s.issueTokens(u), true);
     }
 

@@ -25,6 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stands in for the app's backend server, which can't be had here: a small HTTP server on a loopback port
@@ -110,7 +112,8 @@ public class BackendServer {
     public long accessTokenMillis = 2 * 3600_000L;
 
     private final Map<String, Route> routes = new HashMap<>();
-    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    // copy-on-write tables: a test may read them while the dispatcher thread writes
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
     /** access token -> {user_id, expires}; refresh token -> user_id. */
     final Map<String, long[]> accessTokens = new HashMap<>();
@@ -172,7 +175,7 @@ public class BackendServer {
 
     public List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> {
-            List<JsonObject> list = new ArrayList<>();
+            List<JsonObject> list = new CopyOnWriteArrayList<>();
             if (seed.has(k)) {
                 for (JsonElement e : seed.getAsJsonArray(k)) list.add(e.getAsJsonObject().deepCopy());
             }

@@ -2,12 +2,16 @@ package com.rennobex.backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
- * Part of the backend stand-in: app config and version, and the fixed lists of the seed file (subjects,
- * campuses, refund and complaint reasons), plus the user's orders by status.
+ * Part of the backend stand-in: app config, version and its apk download, and the fixed lists of the seed
+ * file (subjects, campuses, refund and complaint reasons), plus the user's orders by status.
  */
 final class ConfigRoutes {
 
@@ -21,6 +25,19 @@ final class ConfigRoutes {
                     newest = v;
             }
             return newest;
+        });
+        // The apk a version's download_link names: a zip that carries the version record.
+        s.route("GET", "v1/config/app/download/*", q -> {
+            for (JsonObject v : s.table("app_versions")) {
+                if (!v.get("download_link").getAsString().endsWith("/" + q.path())) continue;
+                ByteArrayOutputStream apk = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+                    zip.putNextEntry(new ZipEntry("version.json"));
+                    zip.write(v.toString().getBytes(StandardCharsets.UTF_8));
+                }
+                return BackendServer.Reply.raw(200, "application/vnd.android.package-archive", apk.toByteArray());
+            }
+            return BackendServer.Reply.raw(404, "text/plain", "no such apk".getBytes(StandardCharsets.UTF_8));
         });
         // is_public=1: only the subject groups that have public classes.
         s.route("GET", "v1/category", q -> {

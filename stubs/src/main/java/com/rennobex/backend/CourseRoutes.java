@@ -168,7 +168,12 @@ final class CourseRoutes {
         o.addProperty("is_like", me != null && has(s, "course_likes", me, "course_id", num(c, "id")));
         o.addProperty("is_collect", me != null && has(s, "course_collects", me, "course_id", num(c, "id")));
         if (!o.has("book_time")) o.add("book_time", new JsonArray());
-        for (JsonElement e : o.getAsJsonArray("book_time")) e.getAsJsonObject().addProperty("current_student", students(s, c));
+        for (JsonElement e : o.getAsJsonArray("book_time")) { // seats of each session, as the booking counts them
+            JsonObject b = e.getAsJsonObject();
+            b.addProperty("current_student", rows(s, "orders", x -> num(x, "course_id") == num(c, "id") && num(x, "course_time_id") == num(b, "id")
+                    && num(x, "order_status") != 3 && num(x, "order_status") != 4).size());
+            b.addProperty("student_max", Math.max(num(b, "student_max"), num(c, "student_max")));
+        }
         return o;
     }
 

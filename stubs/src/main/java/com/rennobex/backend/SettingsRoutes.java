@@ -7,7 +7,7 @@ import static com.rennobex.backend.BackendServer.ApiError;
 
 /**
  * Part of the backend stand-in: feedback, from Settings (text and picture URLs) or as a report on a course
- * (type, content_id), kept in "feedbacks".
+ * (type, content_id, the chosen complaint option), kept in "feedbacks".
  */
 final class SettingsRoutes {
 
@@ -19,7 +19,7 @@ final class SettingsRoutes {
             JsonObject f = new JsonObject();
             f.addProperty("id", s.nextId());
             f.addProperty("user_id", user);
-            for (String k : new String[]{"type", "content_id", "img_urls"}) {
+            for (String k : new String[]{"type", "content_id", "option", "img_urls"}) {
                 JsonElement e = q.body().get(k);
                 if (e != null) f.add(k, e);
             }

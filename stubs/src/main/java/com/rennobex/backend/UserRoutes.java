@@ -98,12 +98,14 @@ final class UserRoutes {
             JsonObject t = certify(s, q, "graduate_school", "certification_url");
             for (String k : new String[]{"certification_url", "graduation_cert_url", "degree_cert_url", "teacher_cert_url", "id_card_front_url", "id_card_back_url"})
                 t.addProperty(k, q.str(k));
+            // the profile lists the certificates by name (TeacherDetailInfoActivity shows them as text)
             JsonArray certs = new JsonArray();
-            for (String k : new String[]{"graduation_cert_url", "degree_cert_url", "teacher_cert_url"}) if (!blank(q.str(k))) certs.add(q.str(k));
+            for (String[] k : new String[][]{{"graduation_cert_url", "毕业证书"}, {"degree_cert_url", "学位证书"}, {"teacher_cert_url", "教师资格证"}})
+                if (!blank(q.str(k[0]))) certs.add(k[1]);
             JsonElement related = q.body().get("related_cert_url");
             if (related != null && related.isJsonArray()) {
                 t.add("related_cert_url", related);
-                for (JsonElement e : related.getAsJsonArray()) if (!blank(str(e.getAsJsonObject(), "url"))) certs.add(str(e.getAsJsonObject(), "url"));
+                for (JsonElement e : related.getAsJsonArray()) if (!blank(str(e.getAsJsonObject(), "url"))) certs.add(str(e.getAsJsonObject(), "name"));
             }
             t.add("certificates", certs);
             return null;

@@ -14,7 +14,8 @@ import static com.rennobex.backend.BackendServer.Reply;
  * Part of the backend stand-in: WeChat's OAuth sign-in service (sns/oauth2/access_token, sns/userinfo, in
  * WeChat's own JSON without the envelope), answered plainly: each code stands for one WeChat identity, the
  * openid "wx_" + code. And the app's v1/customer/login/by/wx, which signs in the user whose record holds
- * that openid, or answers the identity without a bind_phone_num when no account has it yet.
+ * that openid, or answers the identity without a bind_phone_num when no account has it yet; v1/customer/phone/bind
+ * then ties that openid to a phone (its account, or a new one) and signs in.
  */
 final class WxRoutes {
 
@@ -49,6 +50,21 @@ final class WxRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("openid", openid);
             return o;
+        });
+        s.route("POST", "v1/customer/phone/bind", q -> {
+            String phone = AccountRoutes.phone(q), openid = q.str("openid");
+            if (openid == null || openid.isEmpty()) throw new ApiError(10002, "参数错误: openid");
+            if (s.find("users", "openid", openid) != null) throw new ApiError(20004, "该微信已绑定手机号");
+            JsonObject u = s.find("users", "bind_phone_num", phone);
+            if (u != null && u.has("openid")) throw new ApiError(20004, "该手机号已绑定其他微信");
+            s.checkCaptcha(phone, q.str("captcha"));
+            if (u == null) {
+                u = AccountRoutes.newUser(s, phone);
+                if (q.str("nick_name") != null && !q.str("nick_name").isEmpty()) u.addProperty("nick_name", q.str("nick_name"));
+                if (q.str("avatar_url") != null) u.addProperty("avatar_url", q.str("avatar_url"));
+            }
+            u.addProperty("openid", openid);
+            return AccountRoutes.signIn(s, u);
         });
     }
 

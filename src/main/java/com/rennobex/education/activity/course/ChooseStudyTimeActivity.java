@@ -122,7 +122,7 @@ public class ChooseStudyTimeActivity extends BaseTitleActivity {
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (selectCache.size() == 0) {
+                if (getCurrentSelectCount() == 0) {
                     toastShort("请选择上课时间");
                     return;
                 }

@@ -121,8 +121,8 @@ public class JuBaoActivity extends BaseTitleActivity {
     @OnClick(R.id.tv_commit)
     void tv_commit() {
         TextView tv_tag = null;
-        // If several tags are selected, the last one wins. Only whether any tag is selected gates
-        // submission; the body sends type, content_id and reason.
+        // If several tags are selected, the last one wins; its option is sent with type, content_id
+        // and reason.
         for (int i = 0; i < gl_layout.getChildCount(); i++) {
             if (gl_layout.getChildAt(i).findViewById(R.id.tv_tag).isSelected()) {
                 tv_tag = gl_layout.getChildAt(i).findViewById(R.id.tv_tag);
@@ -141,6 +141,7 @@ public class JuBaoActivity extends BaseTitleActivity {
         String json = new JsonBuilder()
                 .addParams("type", type)
                 .addParams("content_id", content_id)
+                .addParams("option", tv_tag.getText().toString())
                 .addParams("reason", content).build();
         Log.d("ceshi", "json  =  " + json);
 

@@ -140,7 +140,9 @@ public class ResetPhoneActivity extends BaseActivity {
 
             @Override
             public void onResponse(String data, int code, String message) {
-                // Shows whatever message the server returned, then closes the screen.
+                // Keeps the new number (codes for closing the account or paying go to it), shows
+                // whatever message the server returned, then closes the screen.
+                SystemConfig.setBindPhoneNum(newPhone);
                 toastShort(message);
                 finish();
             }

@@ -132,7 +132,7 @@ public class UpWorksActivity extends BaseTitleActivity {
     protected void initData() {
         super.initData();
         // The subject spinner gets its adapter only here. If the request fails or returns null,
-        // sp_kemu has no adapter, getSelectedItem() returns null, and publish stops at its first
+        // sp_kemu has no adapter, getSelectedItem() returns null, and publish stops at its subject
         // check.
         OkHttpUtils.get()
                 .url("https://api.edu-app.example/v1/course/pre/info")
@@ -205,7 +205,7 @@ public class UpWorksActivity extends BaseTitleActivity {
 
     @OnClick(R.id.tv_publish)
     void publish() {
-        if (sp_kemu.getSelectedItem() == null) {
+        if (sp_type.getSelectedItem() == null) {
             toastShort("请选择作品类型");
             return;
         }

@@ -132,9 +132,12 @@ public class OrderDetailActivity extends BaseTitleActivity {
     @Override
     protected void onResume() {
         super.onResume();
-
         // The fetch runs in onResume, not initView, so the detail is loaded again after returning
         // from the refund, change-time or cancel screens.
+        loadDetail();
+    }
+
+    private void loadDetail() {
         OkHttpUtils.get()
                 .url("https://api.edu-app.example/v1/order/id/"+order_id)
                 .build()
@@ -591,7 +594,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
 
                         @Override
                         public void onResponse(Object obj, int msg_code, String msg) {
-                            initData();
+                            loadDetail();
                         }
                     });
         }

@@ -1,5 +1,6 @@
 package com.rennobex.education.activity.user;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.rennobex.education.R;
+import com.rennobex.education.activity.teacher.TeacherAuthActivity;
 import com.rennobex.education.base.BaseActivity;
 import com.rennobex.education.comm.Constants;
 import com.rennobex.education.comm.SystemConfig;
@@ -22,8 +24,8 @@ import com.rennobex.httplib.OkHttpUtils;
 
 /**
  * Submits a real-name check for the current user with the entered name and ID card number.
- * IS_TEACHER_AUTH only changes the commit button label; both paths close the screen after a
- * response.
+ * With IS_TEACHER_AUTH the commit button reads "下一步" and a success goes on to teacher
+ * certification; both paths close the screen after a response.
  */
 public class UserAuthActivity extends BaseActivity {
 	public static final String IS_TEACHER_AUTH = "is_teacher_auth";
@@ -94,7 +96,7 @@ public class UserAuthActivity extends BaseActivity {
 						// screen closes.
 						SystemConfig.setIs_real_name(true);
 						if (is_teacher_auth) {
-
+							startActivity(new Intent(UserAuthActivity.this, TeacherAuthActivity.class));
 							finish();
 						} else {
 							finish();

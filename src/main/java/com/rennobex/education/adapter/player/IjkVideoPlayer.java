@@ -16,6 +16,8 @@ public class IjkVideoPlayer {
     private MediaPlayer mediaPlayer;
     private Surface surface;
     private OnStateChangeListener listener;
+    /** Set once the data source is prepared; start() before that is left to onPrepared. */
+    private boolean prepared;
 
     private final Runnable progress = new Runnable() {
         @Override
@@ -39,6 +41,7 @@ public class IjkVideoPlayer {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                prepared = true;
                 start();
             }
         });
@@ -109,6 +112,7 @@ public class IjkVideoPlayer {
 
     public void reset() {
         App.getHandler().removeCallbacks(progress);
+        prepared = false;
         if (mediaPlayer == null) {
             create();
         } else {
@@ -144,7 +148,7 @@ public class IjkVideoPlayer {
     }
 
     public void start() {
-        if (mediaPlayer == null) {
+        if (mediaPlayer == null || !prepared) {
             return;
         }
         try {
@@ -152,7 +156,7 @@ public class IjkVideoPlayer {
             App.getHandler().removeCallbacks(progress);
             App.getHandler().post(progress);
         } catch (IllegalStateException e) {
-            // not prepared yet: onPrepared starts it
+            // the player is in its error state
         }
     }
 
@@ -180,6 +184,7 @@ public class IjkVideoPlayer {
 
     public void release() {
         App.getHandler().removeCallbacks(progress);
+        prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -1,8 +1,10 @@
 // Stand-in for Tencent IM SDK's V2TIMManager. The real SDK is native Android code talking to Tencent's servers; this
 // one keeps every user's one-to-one messages, read marks, pins and profiles in one in-process store, keyed by sender
 // and receiver, so what one user sends shows in the other user's conversations once signed in as them. Login needs
-// the user sig the app server issued for that user id (com.rennobex.backend.ImUserSig). Callbacks and listeners run
-// later on the main thread, as the real SDK's do.
+// the user sig the app server issued for that user id (com.rennobex.backend.ImUserSig), not past its expiry. Each
+// instance is one device (getInstance() is this one): the same user signing in on another device kicks this one off
+// (onKickedOffline), and the first call after the sig's expiry ends the session (onUserSigExpired). Callbacks and
+// listeners run later on the main thread, as the real SDK's do.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -31,12 +33,21 @@ public class V2TIMManager {
         boolean pinned;
     }
 
-    private final List<V2TIMMessage> messages = new ArrayList<>();
-    private final Map<String, ConvState> states = new HashMap<>(); // key: user + "\n" + peer
-    private final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    // what the IM service keeps, shared by all devices
+    private static final List<V2TIMMessage> messages = new ArrayList<>();
+    private static final Map<String, ConvState> states = new HashMap<>(); // key: user + "\n" + peer
+    private static final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
+    private static final Map<String, V2TIMManager> sessions = new HashMap<>(); // the device each user is signed in on
+    private static long seq;
+
     private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();
-    private long seq;
+    private final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
     private volatile String loginUser;
+    private long sigExpiry;
+
+    /** Another device's SDK. */
+    public V2TIMManager() {
+    }
 
     public static V2TIMManager getInstance() {
         return INSTANCE;
@@ -63,24 +74,48 @@ public class V2TIMManager {
     }
 
     public void login(String userID, String userSig, V2TIMCallback callback) {
-        if (!ImUserSig.verify(userID, userSig)) {
-            fail(callback, ERR_USER_SIG_INVALID, "user sig is invalid for " + userID);
+        if (!ImUserSig.verify(userID, userSig) || ImUserSig.expiresAt(userSig) <= System.currentTimeMillis()) {
+            fail(callback, ERR_USER_SIG_INVALID, "user sig is invalid or expired for " + userID);
             return;
         }
+        V2TIMManager other;
+        synchronized (V2TIMManager.class) {
+            if (loginUser != null) sessions.remove(loginUser, this);
+            other = sessions.put(userID, this);
+        }
         loginUser = userID;
+        sigExpiry = ImUserSig.expiresAt(userSig);
         ok(callback);
         changed();
+        if (other != null && other != this && userID.equals(other.loginUser)) {
+            other.loginUser = null;
+            other.changed();
+            for (V2TIMSDKListener l : other.sdkListeners) post(l::onKickedOffline);
+        }
     }
 
     public void logout(V2TIMCallback callback) {
+        synchronized (V2TIMManager.class) {
+            if (loginUser != null) sessions.remove(loginUser, this);
+        }
         loginUser = null;
         ok(callback);
         changed();
     }
 
-    /** The signed-in user id, or null. */
+    /** The signed-in user id, or null; a session whose sig has expired ends here. */
     public String getLoginUser() {
-        return loginUser;
+        String me = loginUser;
+        if (me != null && System.currentTimeMillis() >= sigExpiry) {
+            logout(null);
+            for (V2TIMSDKListener l : sdkListeners) post(l::onUserSigExpired);
+            return null;
+        }
+        return me;
+    }
+
+    public void addIMSDKListener(V2TIMSDKListener listener) {
+        if (!sdkListeners.contains(listener)) sdkListeners.add(listener);
     }
 
     public void addConversationListener(V2TIMConversationListener listener) {
@@ -108,7 +143,7 @@ public class V2TIMManager {
     }
 
     private void send(String text, byte[] custom, String userID, V2TIMValueCallback<V2TIMMessage> callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
@@ -118,16 +153,21 @@ public class V2TIMManager {
             return;
         }
         V2TIMMessage msg;
-        synchronized (this) {
+        synchronized (V2TIMManager.class) {
             msg = new V2TIMMessage(++seq, me, userID, text, custom);
             messages.add(msg);
             state(me, userID).readSeq = msg.seq; // what one sends is read by oneself
         }
         value(callback, msg);
         changed();
+        V2TIMManager peer;
+        synchronized (V2TIMManager.class) {
+            peer = sessions.get(userID);
+        }
+        if (peer != null && peer != this) peer.changed(); // the receiver's device hears of it
     }
 
-    private ConvState state(String user, String peer) {
+    private static ConvState state(String user, String peer) {
         return states.computeIfAbsent(user + "\n" + peer, k -> new ConvState());
     }
 
@@ -137,7 +177,7 @@ public class V2TIMManager {
         return null;
     }
 
-    private synchronized List<V2TIMMessage> history(String user, String peer) {
+    private static synchronized List<V2TIMMessage> history(String user, String peer) {
         List<V2TIMMessage> out = new ArrayList<>();
         long cleared = state(user, peer).clearedSeq;
         for (V2TIMMessage m : messages) {
@@ -146,7 +186,7 @@ public class V2TIMManager {
         return out;
     }
 
-    private synchronized List<V2TIMConversation> conversations(String user) {
+    private static synchronized List<V2TIMConversation> conversations(String user) {
         Set<String> peers = new LinkedHashSet<>();
         for (int i = messages.size() - 1; i >= 0; i--) { // newest first
             String peer = peerOf(messages.get(i), user);
@@ -170,26 +210,26 @@ public class V2TIMManager {
 
     /** The signed-in user's conversations, pinned ones first, then the most recent. */
     public void getConversationList(V2TIMValueCallback<List<V2TIMConversation>> callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
         else value(callback, conversations(me));
     }
 
     /** The messages between the signed-in user and userID, oldest first. */
     public void getC2CHistoryMessageList(String userID, V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
         else value(callback, history(me, userID));
     }
 
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
         boolean moved;
-        synchronized (this) {
+        synchronized (V2TIMManager.class) {
             ConvState st = state(me, userID);
             moved = st.readSeq != seq;
             st.readSeq = seq;
@@ -200,12 +240,12 @@ public class V2TIMManager {
 
     /** Hides the conversation "c2c_&lt;peer&gt;" and its messages so far; a newer message brings it back. */
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        synchronized (this) {
+        synchronized (V2TIMManager.class) {
             ConvState st = state(me, conversationID.replaceFirst("^c2c_", ""));
             st.clearedSeq = st.readSeq = seq;
             st.pinned = false;
@@ -215,12 +255,12 @@ public class V2TIMManager {
     }
 
     public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        synchronized (this) {
+        synchronized (V2TIMManager.class) {
             state(me, conversationID.replaceFirst("^c2c_", "")).pinned = isPinned;
         }
         ok(callback);
@@ -230,19 +270,19 @@ public class V2TIMManager {
     /** Profiles of the given users that have set one (setSelfInfo). */
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         List<V2TIMUserFullInfo> out = new ArrayList<>();
-        synchronized (this) {
+        synchronized (V2TIMManager.class) {
             for (String id : userIDList) if (profiles.containsKey(id)) out.add(profiles.get(id));
         }
         value(callback, out);
     }
 
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
-        String me = loginUser;
+        String me = getLoginUser();
         if (me == null) {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        synchronized (this) {
+        synchronized (V2TIMManager.class) {
             V2TIMUserFullInfo p = profiles.computeIfAbsent(me, k -> new V2TIMUserFullInfo());
             if (info.getNickName() != null) p.setNickname(info.getNickName());
             if (info.getFaceUrl() != null) p.setFaceUrl(info.getFaceUrl());

@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's TUIKitImpl (TUIKit, Tencent's IM UI kit, is not served): holds the app context and the
-// IMEventListeners, and hands the IM stand-in's conversation changes on to them.
+// IMEventListeners, and hands the IM stand-in's conversation changes and session events on to them.
 package com.tencent.qcloud.tim.uikit;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.content.Context;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationListener;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.tencent.qcloud.tim.uikit.base.IMEventListener;
 
 import java.util.List;
@@ -21,6 +22,17 @@ public class TUIKitImpl {
             @Override
             public void onConversationChanged(List<V2TIMConversation> conversationList) {
                 for (IMEventListener l : listeners) l.onRefreshConversation(conversationList);
+            }
+        });
+        V2TIMManager.getInstance().addIMSDKListener(new V2TIMSDKListener() {
+            @Override
+            public void onKickedOffline() {
+                for (IMEventListener l : listeners) l.onForceOffline();
+            }
+
+            @Override
+            public void onUserSigExpired() {
+                for (IMEventListener l : listeners) l.onUserSigExpired();
             }
         });
     }
