@@ -67,14 +67,6 @@ public class AccountJobsTest extends ScreenTest {
         return Robolectric.buildActivity(screen, assertNext(screen)).setup().get();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Types the phone, taps "send code" and types the code the backend made. */
     private void typeCode(Activity a, String phone) throws Exception {
         type(a, R.id.et_phone, phone);

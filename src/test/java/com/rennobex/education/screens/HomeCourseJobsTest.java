@@ -73,10 +73,6 @@ public class HomeCourseJobsTest extends ScreenTest {
         return server.table(table).stream().anyMatch(r -> r.get(k1).getAsInt() == v1 && r.get(k2).getAsInt() == v2);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps each tab in turn; once its page lists n rows, takes the text (textId) of its first row. */
     private static String firsts(FragmentActivity a, View[] tabs, int n, int textId) throws InterruptedException {
         String[] firsts = new String[tabs.length];

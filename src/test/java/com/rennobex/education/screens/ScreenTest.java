@@ -1,17 +1,23 @@
 package com.rennobex.education.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rennobex.backend.BackendServer;
+import com.rennobex.education.R;
+import com.rennobex.education.activity.MainActivity;
 import com.rennobex.education.comm.Constants;
 import com.rennobex.education.comm.SystemConfig;
+import com.rennobex.education.fragment.MineFragment;
 import com.rennobex.education.http.HttpError;
 import com.rennobex.education.http.callback.ObjCallBack;
 import com.rennobex.education.http.entity.UserInfo;
@@ -24,7 +30,9 @@ import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -149,5 +157,37 @@ abstract class ScreenTest {
             }
         }
         return null;
+    }
+
+    /** The Mine tab of a new main screen. */
+    static View mineTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.main_iv_mine));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the grid out
+        for (Object f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MineFragment) return ((MineFragment) f).getView();
+        throw new AssertionError("no Mine tab");
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The last toast shown is this one. */
+    static void toast(String expected) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 }

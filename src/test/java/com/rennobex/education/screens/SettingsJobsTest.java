@@ -100,14 +100,6 @@ public class SettingsJobsTest extends ScreenTest {
         return a;
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view; the screen answers with this toast. */
     private static void toast(Activity a, int id, String expected) {
         click(a.findViewById(id));

@@ -87,14 +87,6 @@ public class StudentJobsTest extends ScreenTest {
     }
 
     /** MainActivity switched to its Mine tab; the tab's view. */
-    private static View mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.main_iv_mine));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the grid out
-        for (Object f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MineFragment) return ((MineFragment) f).getView();
-        throw new AssertionError("no Mine tab");
-    }
 
     /** The activity the last tap started, checked to be of this class, opened with its intent. */
     private static <T extends Activity> T next(Class<T> screen) {
@@ -109,25 +101,8 @@ public class StudentJobsTest extends ScreenTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     private static void waitText(Activity a, String text) throws InterruptedException {
         waitUntil(() -> findText(root(a), text) != null);
-    }
-
-    private static void toast(String expected) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     /** Picks item i of the list dialog (an option picker) that the last tap opened. */

@@ -135,14 +135,6 @@ public class TeacherJobsTest extends ScreenTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Taps the button and expects this toast. */
     private static void refused(Activity a, int button, String toast) {
         click(a.findViewById(button));

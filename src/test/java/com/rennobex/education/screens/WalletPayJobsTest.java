@@ -44,32 +44,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayJobsTest extends ScreenTest {
 
-    private static View mineTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.main_iv_mine));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the grid out
-        for (Object f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof MineFragment) return ((MineFragment) f).getView();
-        throw new AssertionError("no Mine tab");
-    }
-
     private static <T extends Activity> T next(Class<T> screen) {
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String expected) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
     }
 
     /** The wallet screen from the Mine tab, once it shows this balance and its records. */
