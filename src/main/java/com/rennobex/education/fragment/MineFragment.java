@@ -281,10 +281,12 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Only students have the student wallet, so teachers never trigger this request.
+     * The guard reads the student wallet's visibility, which the last refrashPageData call set. In
+     * onResume this runs before the user-info request returns, so the role shown on screen decides
+     * the fetch. Teachers never trigger this request because their student wallet is hidden.
      */
     private void refreshWalletMoney() {
-        if (!SystemConfig.isLogin() || SystemConfig.isTeacher())
+        if (!SystemConfig.isLogin() || ll_student_wallet.getVisibility() != View.VISIBLE)
             return;
         OkHttpUtils.get().url("https://api.school-app.example/v1/customer/wallet").build()
                 .execute(new ObjCallBack<WalletInfo>(getActivity()) {
