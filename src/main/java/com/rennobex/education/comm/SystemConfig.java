@@ -13,6 +13,7 @@ import com.rennobex.education.util.EventBusUtils;
 import com.rennobex.education.util.JsonUtil;
 import com.rennobex.education.util.SpTools;
 import com.rennobex.httplib.OkHttpUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 /**
  * The signed-in user (kept as one UserInfo through SpTools) and the app config from v1/config.
@@ -62,11 +63,12 @@ public class SystemConfig {
         SpTools.setBoolean(SP_LOGIN, login);
     }
 
-    /** Forgets the user and tells the screens (LogoutEvent). */
+    /** Forgets the user, ends the IM session and tells the screens (LogoutEvent). */
     public static void logout() {
         user = new UserInfo();
         store();
         setLogin(false);
+        V2TIMManager.getInstance().logout(null);
         EventBusUtils.post(new LogoutEvent());
     }
 

@@ -29,6 +29,7 @@ import com.rennobex.education.activity.im.ImContactActivity;
 import com.rennobex.education.activity.im.KefuMsgActivity;
 import com.rennobex.education.activity.im.SystemMsgActivity;
 import com.rennobex.education.activity.registerlogin.LoginAndRegisterActivity;
+import com.rennobex.education.activity.settings.AccountManagerActivity;
 import com.rennobex.education.activity.user.UserInfoActivity;
 import com.rennobex.education.comm.SystemConfig;
 import com.rennobex.education.fragment.MsgFragment;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -156,6 +158,7 @@ public class MessagesJobsTest extends ScreenTest {
         RecyclerView list = messagesTab();
         waitUntil(() -> row(list, "明天见") != null && row(list, "下周一上课") != null);
         assertEquals("2", ((TextView) row(list, "明天见").findViewById(R.id.tv_unread_msg)).getText().toString());
+        assertNotNull(findText(row(list, "明天见"), "王老师"));
         assertTrue(position(list, "明天见") < position(list, "下周一上课"));
         View head = list.getChildAt(0);
         assertNull(row(list, "您好，有什么可以帮您")); // the service chat is in the header, not the list
@@ -176,6 +179,13 @@ public class MessagesJobsTest extends ScreenTest {
         assertEquals(SystemMsgActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(head.findViewById(R.id.ll_menu_3));
         assertEquals(ImContactActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        TextView badge = list.getRootView().findViewById(R.id.tv_unread_msg_count);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        AccountManagerActivity account = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        click(account.findViewById(R.id.tv_logout));
+        click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
+        waitUntil(() -> list.getChildCount() == 1 && badge.getVisibility() == View.GONE); // the header alone
     }
 
     @Test

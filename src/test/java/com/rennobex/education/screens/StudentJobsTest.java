@@ -634,6 +634,7 @@ public class StudentJobsTest extends ScreenTest {
         click(profile.findViewById(R.id.tv_user_info));
         UserDetailInfoActivity info = next(UserDetailInfoActivity.class);
         waitText(info, "姓名：张晓");
+        assertNotNull(findText(root(info), "性别：女"));
         assertNotNull(findText(root(info), "电话：138****0003"));
         click(info.findViewById(R.id.tv_right));
         assertEquals(1, nextStarted().getIntExtra("open_type_extra", -1));

@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -130,6 +131,10 @@ public class BackendServer {
             throw new IllegalStateException("seed file " + Paths.get(file).toAbsolutePath(), e);
         }
         routes();
+        for (JsonObject u : table("users")) { // the seeded users' IM profiles, as completing a profile sets them
+            V2TIMManager.setUserProfile(u.get("user_id").getAsString(), u.get("nick_name").getAsString(),
+                    u.get("avatar_url").getAsString());
+        }
     }
 
     private void routes() {

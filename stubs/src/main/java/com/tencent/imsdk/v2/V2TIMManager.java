@@ -276,6 +276,13 @@ public class V2TIMManager {
         value(callback, out);
     }
 
+    /** The IM service's admin side, as the app server uses it: sets a user's nick name and face url. */
+    public static synchronized void setUserProfile(String userID, String nickName, String faceUrl) {
+        V2TIMUserFullInfo p = profiles.computeIfAbsent(userID, k -> new V2TIMUserFullInfo());
+        p.setNickname(nickName);
+        p.setFaceUrl(faceUrl);
+    }
+
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         String me = getLoginUser();
         if (me == null) {

@@ -54,7 +54,10 @@ public class ConversationManagerKit {
         refreshUnread();
     }
 
-    /** onSuccess gets a ConversationProvider with the conversations other than the two service accounts'. */
+    /**
+     * onSuccess gets a ConversationProvider with the conversations other than the two service accounts'; with nobody
+     * signed in to IM, an empty one.
+     */
     public void loadConversation(final IUIKitCallBack callBack) {
         V2TIMManager.getInstance().getConversationList(new V2TIMValueCallback<List<V2TIMConversation>>() {
             @Override
@@ -71,7 +74,8 @@ public class ConversationManagerKit {
 
             @Override
             public void onError(int code, String desc) {
-                if (callBack != null) callBack.onError("ConversationManagerKit", code, desc);
+                if (code == V2TIMManager.ERR_SDK_NOT_LOGGED_IN) onSuccess(new ArrayList<>()); // nobody's: none
+                else if (callBack != null) callBack.onError("ConversationManagerKit", code, desc);
             }
         });
     }
