@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,8 +133,10 @@ public class BackendServer {
         }
         routes();
         for (JsonObject u : table("users")) { // the seeded users' IM profiles, as completing a profile sets them
-            V2TIMManager.setUserProfile(u.get("user_id").getAsString(), u.get("nick_name").getAsString(),
-                    u.get("avatar_url").getAsString());
+            V2TIMUserFullInfo im = new V2TIMUserFullInfo();
+            im.setNickname(u.get("nick_name").getAsString());
+            im.setFaceUrl(u.get("avatar_url").getAsString());
+            V2TIMManager.setUserProfile(u.get("user_id").getAsString(), im);
         }
     }
 

@@ -276,11 +276,12 @@ public class V2TIMManager {
         value(callback, out);
     }
 
-    /** The IM service's admin side, as the app server uses it: sets a user's nick name and face url. */
-    public static synchronized void setUserProfile(String userID, String nickName, String faceUrl) {
+    /** Sets the fields of info that are not null in userID's profile; the app server uses it as the IM admin side. */
+    public static synchronized void setUserProfile(String userID, V2TIMUserFullInfo info) {
         V2TIMUserFullInfo p = profiles.computeIfAbsent(userID, k -> new V2TIMUserFullInfo());
-        p.setNickname(nickName);
-        p.setFaceUrl(faceUrl);
+        if (info.getNickName() != null) p.setNickname(info.getNickName());
+        if (info.getFaceUrl() != null) p.setFaceUrl(info.getFaceUrl());
+        if (info.getSelfSignature() != null) p.setSelfSignature(info.getSelfSignature());
     }
 
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
@@ -289,12 +290,7 @@ public class V2TIMManager {
             fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
             return;
         }
-        synchronized (V2TIMManager.class) {
-            V2TIMUserFullInfo p = profiles.computeIfAbsent(me, k -> new V2TIMUserFullInfo());
-            if (info.getNickName() != null) p.setNickname(info.getNickName());
-            if (info.getFaceUrl() != null) p.setFaceUrl(info.getFaceUrl());
-            if (info.getSelfSignature() != null) p.setSelfSignature(info.getSelfSignature());
-        }
+        setUserProfile(me, info);
         ok(callback);
         changed();
     }

@@ -90,17 +90,7 @@ public class ConversationManagerKit {
     }
 
     private void refreshUnread() {
-        V2TIMManager.getInstance().getConversationList(new V2TIMValueCallback<List<V2TIMConversation>>() {
-            @Override
-            public void onSuccess(List<V2TIMConversation> list) {
-                notifyUnread(list);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                notifyUnread(new ArrayList<>());
-            }
-        });
+        loadConversation(null); // a load tells the watchers its counts
     }
 
     private void notifyUnread(List<V2TIMConversation> list) {
