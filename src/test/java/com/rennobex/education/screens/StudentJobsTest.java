@@ -635,6 +635,7 @@ public class StudentJobsTest extends ScreenTest {
         UserDetailInfoActivity info = next(UserDetailInfoActivity.class);
         waitText(info, "姓名：张晓");
         assertNotNull(findText(root(info), "性别：女"));
+        assertNotNull(findText(root(info), "籍贯：广东省广州市"));
         assertNotNull(findText(root(info), "电话：138****0003"));
         click(info.findViewById(R.id.tv_right));
         assertEquals(1, nextStarted().getIntExtra("open_type_extra", -1));
