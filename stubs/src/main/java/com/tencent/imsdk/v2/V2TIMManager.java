@@ -61,6 +61,13 @@ public class V2TIMManager {
         if (cb != null) post(() -> cb.onError(code, desc));
     }
 
+    /** The signed-in user, or null after cb has been failed with ERR_SDK_NOT_LOGGED_IN. */
+    private String signedIn(V2TIMCallback cb) {
+        String me = getLoginUser();
+        if (me == null) fail(cb, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        return me;
+    }
+
     private static void ok(V2TIMCallback cb) {
         if (cb != null) post(cb::onSuccess);
     }
@@ -223,11 +230,8 @@ public class V2TIMManager {
     }
 
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
-        String me = getLoginUser();
-        if (me == null) {
-            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
+        String me = signedIn(callback);
+        if (me == null) return;
         boolean moved;
         synchronized (V2TIMManager.class) {
             ConvState st = state(me, userID);
@@ -240,11 +244,8 @@ public class V2TIMManager {
 
     /** Hides the conversation "c2c_&lt;peer&gt;" and its messages so far; a newer message brings it back. */
     public void deleteConversation(String conversationID, V2TIMCallback callback) {
-        String me = getLoginUser();
-        if (me == null) {
-            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
+        String me = signedIn(callback);
+        if (me == null) return;
         synchronized (V2TIMManager.class) {
             ConvState st = state(me, conversationID.replaceFirst("^c2c_", ""));
             st.clearedSeq = st.readSeq = seq;
@@ -255,11 +256,8 @@ public class V2TIMManager {
     }
 
     public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
-        String me = getLoginUser();
-        if (me == null) {
-            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
+        String me = signedIn(callback);
+        if (me == null) return;
         synchronized (V2TIMManager.class) {
             state(me, conversationID.replaceFirst("^c2c_", "")).pinned = isPinned;
         }
@@ -285,11 +283,8 @@ public class V2TIMManager {
     }
 
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
-        String me = getLoginUser();
-        if (me == null) {
-            fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-            return;
-        }
+        String me = signedIn(callback);
+        if (me == null) return;
         setUserProfile(me, info);
         ok(callback);
         changed();
