@@ -246,7 +246,7 @@ public class TeacherVideoFragment extends BaseFragment implements
 
     @OnClick(R.id.iv_head)
     void iv_head() {
-        if (datas != null) {
+        if (currentItem_pos >= 0 && currentItem_pos < datas.size()) {
             TeacherVideoInfo bean = datas.get(currentItem_pos);
             Intent intent = new Intent(getActivity(), UserInfoActivity.class);
             intent.putExtra("user_id_extra", bean.getUser_id());
@@ -256,7 +256,7 @@ public class TeacherVideoFragment extends BaseFragment implements
 
     @OnClick(R.id.iv_share)
     void iv_share() {
-        if (datas != null) {
+        if (currentItem_pos >= 0 && currentItem_pos < datas.size()) {
             TeacherVideoInfo bean = datas.get(currentItem_pos);
 
             ShareMsg shareMsg = new ShareMsg();

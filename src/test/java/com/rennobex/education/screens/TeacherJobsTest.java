@@ -3,6 +3,7 @@ package com.rennobex.education.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -378,6 +379,16 @@ public class TeacherJobsTest extends ScreenTest {
     @Test
     public void teacherFeedLeadsToListEvaluationsAndDetails() throws Exception {
         login("13800000003");
+        // 素描's signed page has no videos: its avatar and share icons start nothing
+        TeacherVideoActivity sketch = Robolectric.buildActivity(TeacherVideoActivity.class, new Intent()
+                .putExtra(TeacherVideoActivity.SUBJECT_ID_KEY, 21).putExtra(TeacherVideoActivity.SUBJECT_NAME_KEY, "素描")).setup().get();
+        View empty = sketch.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView();
+        waitUntil(() -> empty.findViewById(R.id.rl_info_bottom).getVisibility() == View.GONE);
+        click(empty.findViewById(R.id.iv_head));
+        click(empty.findViewById(R.id.iv_share));
+        assertNull(nextStarted());
+        assertNull(ShadowDialog.getLatestDialog());
+
         // as the subject browser starts it (SubjectScreensTest)
         TeacherVideoActivity feed = Robolectric.buildActivity(TeacherVideoActivity.class, new Intent()
                 .putExtra(TeacherVideoActivity.SUBJECT_ID_KEY, 11).putExtra(TeacherVideoActivity.SUBJECT_NAME_KEY, "钢琴")).setup().get();
