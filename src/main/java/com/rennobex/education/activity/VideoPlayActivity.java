@@ -76,6 +76,7 @@ public class VideoPlayActivity  extends BaseActivity {
         video_url = getIntent().getStringExtra(VIDEO_URL_EXTRA);
         thumb_image_url = getIntent().getStringExtra(VIDEO_THUMBIMAGE_URL_EXTRA);
         video_type = getIntent().getIntExtra(VIDEO_TYPE_EXTRA, VIDEO_TYPE_PRODUCTION);
+        isTransition = getIntent().getBooleanExtra(TRANSITION, false);
 
         // true asks the player to cache while playing.
         videoPlayer.setUp(video_url, true, video_title);
@@ -131,6 +132,7 @@ public class VideoPlayActivity  extends BaseActivity {
         // Null-checked because onDestroy can run without initView having created it.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
