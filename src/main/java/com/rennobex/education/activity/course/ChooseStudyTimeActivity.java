@@ -179,7 +179,7 @@ public class ChooseStudyTimeActivity extends BaseTitleActivity {
      * the response replaces the view's old one, then the cached selection for the date is
      * restored.
      */
-    private void selectDate(String date) {
+    private void selectDate(final String date) {
         GetBuilder getBuilder = OkHttpUtils
                 .get()
                 .url("https://api.learning.example/v1/time/student/teacher")
@@ -191,6 +191,9 @@ public class ChooseStudyTimeActivity extends BaseTitleActivity {
         getBuilder.build().execute(new ObjCallBack<StudentStudyResult>(this) {
             @Override
             public void onResponse(StudentStudyResult response, int id, String info) {
+                if (!TextUtils.equals(date, currentSelectDate)) {
+                    return;
+                }
                 if (response != null) {
                     List<StudentStudyResult.MyBookedTimeBean> myBookedTimeBeans = response.getMy_booked_time();
                     studytimeview.clearMyBookedTime();
