@@ -528,6 +528,8 @@ public class ClassDetailActivity extends BaseTitleActivity {
 			goLogin();
 			return;
 		}
+		if(detailInfo==null)
+			return;
 		if(course_type==0){//去购买页
 			Intent intent=new Intent(this,PayClassPreActivity.class);
 			intent.putExtra("type_extra",2);//体验课
@@ -666,7 +668,7 @@ public class ClassDetailActivity extends BaseTitleActivity {
 						setData(classDetail);
 						// isMySelf() reads detailInfo, so setData must run first; before that it
 						// is always false.
-						if(!isMySelf()){
+						if(classDetail!=null && !isMySelf()){
 							getWangQiGongKaiKe(classDetail.getSubject_id());
 							getKeChengPingLun();
 						}
