@@ -164,6 +164,9 @@ public class CourseCommentsActivity extends BaseTitleActivity implements OnRefre
                     public void onError(HttpError e) {
                         rv_list.onError(e);
                         RefreshUtils.stopRefresh(refreshLayout);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
