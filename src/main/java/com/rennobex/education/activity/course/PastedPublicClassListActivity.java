@@ -117,17 +117,20 @@ public class PastedPublicClassListActivity extends BaseTitleActivity implements 
 
                 // A CustomTarget is used instead of into(iv_image) so the bitmap's pixel size can
                 // be read when it arrives.
-                Glide.with(context).load(url).into(new CustomTarget<Drawable>() {
+                Object old_target = iv_image.getTag(R.id.iv_image);
+                if (old_target instanceof CustomTarget) {
+                    Glide.with(context).clear((CustomTarget<?>) old_target);
+                }
+                CustomTarget<Drawable> target = Glide.with(context).load(url).into(new CustomTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null){
                             iv_image.setImageDrawable(resource);
                             // The bitmap's pixel width and height go to Utils.setProductDecorSize
                             // to size rl_root for this image.
-                            BitmapDrawable bd = (BitmapDrawable) resource;
-                            Bitmap bitmap = bd.getBitmap();
-                            int img_width = bitmap.getWidth();
-                            int img_height = bitmap.getHeight();
+                            Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
+                            int img_width = bitmap != null ? bitmap.getWidth() : resource.getIntrinsicWidth();
+                            int img_height = bitmap != null ? bitmap.getHeight() : resource.getIntrinsicHeight();
                             Utils.setProductDecorSize(img_width, img_height, rl_root);
                             Log.d("onResourceReady", "onResourceReady  img_width = "+img_width+"  img_height = "+img_height);
                             // The decoration refresh is posted to the next frame.
@@ -144,9 +147,10 @@ public class PastedPublicClassListActivity extends BaseTitleActivity implements 
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
-
+                        iv_image.setImageDrawable(placeholder);
                     }
                 });
+                iv_image.setTag(R.id.iv_image, target);
 
             }
         };
@@ -230,6 +234,9 @@ public class PastedPublicClassListActivity extends BaseTitleActivity implements 
             public void onError(HttpError e) {
                 rv_list.onError(e);
                 RefreshUtils.stopRefresh(refreshLayout);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
