@@ -152,6 +152,9 @@ public class ImContactActivity extends BaseTitleActivity implements OnRefreshLis
                         // on both the success and error paths.
                         rv_list.onError(e);
                         RefreshUtils.stopRefresh(refreshLayout);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
