@@ -329,7 +329,7 @@ public class PayForVipActivity extends BaseTitleActivity {
 
                 @Override
                 public void onError(String msg) {
-
+                    sp_datas = null;
                 }
             });
         }
