@@ -197,6 +197,9 @@ public abstract class BaseSearchFragment<T> extends BaseFragment implements OnRe
                     public void onError(HttpError e) {
                         rv_list.onError(e);
                         RefreshUtils.stopRefresh(refreshLayout);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
