@@ -59,7 +59,11 @@ public class SearchProductionFragment extends BaseSearchFragment<SearchProductio
         }
         // A CustomTarget instead of loading straight into iv_image, so the bitmap's pixel size is
         // available to size the row root.
-        Glide.with(getActivity())
+        Object oldTarget = iv_image.getTag(R.id.iv_image);
+        if (oldTarget instanceof CustomTarget) {
+            Glide.with(getActivity()).clear((CustomTarget<?>) oldTarget);
+        }
+        CustomTarget<Drawable> target = Glide.with(getActivity())
                 .load(url)
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -69,8 +73,12 @@ public class SearchProductionFragment extends BaseSearchFragment<SearchProductio
 
                         iv_image.setImageDrawable(resource);
 
-                        // The cast requires the loaded drawable to be a BitmapDrawable; its
-                        // bitmap's width and height drive the row size.
+                        // For a BitmapDrawable its bitmap's width and height drive the row size;
+                        // other drawables use their intrinsic size.
+                        if (!(resource instanceof BitmapDrawable)) {
+                            Utils.setProductDecorSize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), ll_root);
+                            return;
+                        }
                         BitmapDrawable bd = (BitmapDrawable) resource;
 
                         Bitmap bitmap = bd.getBitmap();
@@ -89,6 +97,7 @@ public class SearchProductionFragment extends BaseSearchFragment<SearchProductio
 
                     }
                 });
+        iv_image.setTag(R.id.iv_image, target);
         holder.setText(R.id.tv_like_nums, String.valueOf(data.getLike_nums()));
     }
 
