@@ -58,6 +58,7 @@ public class SearchTeacherFragment extends BaseSearchFragment<TeacherInfo> {
 
         // The listener is set on every bind so a recycled row acts on its current item, not the
         // one it showed before.
+        tv_follow.setTag(R.id.tv_follow, data);
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,17 +100,22 @@ public class SearchTeacherFragment extends BaseSearchFragment<TeacherInfo> {
                                 // nothing, so the row keeps its previous state and label.
                                 if (data != null) {
                                     data.setIs_follow(!data.isIs_follow());
+                                    boolean bound = tv_follow.getTag(R.id.tv_follow) == data;
 
                                     // These labels and backgrounds must match those set in conver,
                                     // or a later rebind would show a different look.
                                     if (data.isIs_follow()) {
                                         toastShort("关注成功");
-                                        tv_follow.setText("已关注");
-                                        tv_follow.setBackgroundResource(R.drawable.bg_red_4);
+                                        if (bound) {
+                                            tv_follow.setText("已关注");
+                                            tv_follow.setBackgroundResource(R.drawable.bg_red_4);
+                                        }
                                     } else {
                                         toastShort("取消关注");
-                                        tv_follow.setText("+关注");
-                                        tv_follow.setBackgroundResource(R.drawable.bg_green_4);
+                                        if (bound) {
+                                            tv_follow.setText("+关注");
+                                            tv_follow.setBackgroundResource(R.drawable.bg_green_4);
+                                        }
                                     }
                                 }
                             }
