@@ -59,6 +59,7 @@ public class SearchUserFragment extends BaseSearchFragment<UserInfo> {
 
         // Rebound on each conver call so clicks on a recycled row use that row's current data and
         // button.
+        tv_follow.setTag(R.id.tv_follow, data);
         tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,12 +106,16 @@ public class SearchUserFragment extends BaseSearchFragment<UserInfo> {
                                     // change both places together.
                                     if (data.isIs_follow()) {
                                         toastShort("关注成功");
-                                        tv_follow.setText("已关注");
-                                        tv_follow.setBackgroundResource(R.drawable.bg_red_4);
+                                        if (tv_follow.getTag(R.id.tv_follow) == data) {
+                                            tv_follow.setText("已关注");
+                                            tv_follow.setBackgroundResource(R.drawable.bg_red_4);
+                                        }
                                     } else {
                                         toastShort("取消关注");
-                                        tv_follow.setText("+关注");
-                                        tv_follow.setBackgroundResource(R.drawable.bg_green_4);
+                                        if (tv_follow.getTag(R.id.tv_follow) == data) {
+                                            tv_follow.setText("+关注");
+                                            tv_follow.setBackgroundResource(R.drawable.bg_green_4);
+                                        }
                                     }
                                 }
                             }
