@@ -155,6 +155,8 @@ public class SetEmergencyContactActivity extends BaseTitleActivity {
             et_name.setText(name.trim());
             et_contact_phone.setText(phoneNumber.trim());
 
+        } else {
+            cursor.close();
         }
 
     }
