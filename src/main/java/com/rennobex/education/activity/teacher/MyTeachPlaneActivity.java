@@ -106,8 +106,8 @@ public class MyTeachPlaneActivity extends BaseTitleActivity {
                 .build().execute(new ObjCallBack<TeachingPlane>(this, true,false) {
             @Override
             public void onResponse(TeachingPlane info, int code, String message) {
-                // Both lists are redrawn from this one response. onError does nothing, so a failed
-                // load leaves the previous content on screen.
+                // Both lists are redrawn from this one response. onError clears both, so a failed
+                // load shows no content from an earlier date.
                 List<TeachingPlane.TeacherTimeLineBean> teacher_time_line = info.getTeacher_time_line();
                 List<TeachingPlane.StudentDetailListBean> student_detail_list = info.getStudent_detail_list();
                 setTeachPlaneItems(teacher_time_line);
@@ -116,7 +116,8 @@ public class MyTeachPlaneActivity extends BaseTitleActivity {
 
             @Override
             public void onError(HttpError e) {
-
+                setTeachPlaneItems(null);
+                setStudents(null);
             }
         });
     }
