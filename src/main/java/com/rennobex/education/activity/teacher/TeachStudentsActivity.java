@@ -126,6 +126,7 @@ public class TeachStudentsActivity extends BaseTitleActivity implements OnRefres
     }
 
     private void loadData() {
+        final int requestPage = page;
         OkHttpUtils.get()
                 .url("https://api.edu-platform.example/v1/teacher/students")
                 .addParams("user_id", String.valueOf(this.user_id))
@@ -159,6 +160,9 @@ public class TeachStudentsActivity extends BaseTitleActivity implements OnRefres
                     @Override
                     public void onError(HttpError error) {
                         rv_list.onError(error);
+                        if (requestPage > 1 && page == requestPage) {
+                            page--;
+                        }
                         // The animation is stopped on failure as well as on success.
                         RefreshUtils.stopRefresh(refreshLayout);
                     }
