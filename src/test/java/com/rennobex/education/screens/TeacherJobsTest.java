@@ -456,6 +456,15 @@ public class TeacherJobsTest extends ScreenTest {
         date(offline.findViewById(R.id.tv_yuyue_shijian), 2030, 3, 1);
         refused(offline, R.id.tv_commit, "请选择预约地点");
         assertTrue(server.table("teachers").stream().noneMatch(t -> t.get("user_id").getAsInt() == 3));
+
+        // a teacher's own profile fills the form and locks what it holds; a field it lacks stays open
+        server.find("teachers", "teacher_id", 2).addProperty("profession", "");
+        login("13800000002");
+        TeacherAuthOnlineActivity again = Robolectric.buildActivity(TeacherAuthOnlineActivity.class,
+                new Intent().putExtra("extra_subject_id", 22)).setup().get();
+        waitUntil(() -> "示例美术学院".equals(text(again, R.id.et_school)));
+        assertFalse(again.findViewById(R.id.et_school).isEnabled());
+        assertTrue(again.findViewById(R.id.et_zhuanye).isEnabled());
     }
 
     private static UpClassActivity classForm(int type) {

@@ -190,10 +190,10 @@ public class TeacherAuthOnlineActivity extends BaseActivity {
         tv_biye_shijian.setText(info.getGraduate_time());
 
 
-        et_school.setEnabled(false);
-        et_xueli.setEnabled(false);
-        et_zhuanye.setEnabled(false);
-        tv_biye_shijian.setEnabled(false);
+        et_school.setEnabled(TextUtils.isEmpty(et_school.getText().toString().trim()));
+        et_xueli.setEnabled(TextUtils.isEmpty(et_xueli.getText().toString().trim()));
+        et_zhuanye.setEnabled(TextUtils.isEmpty(et_zhuanye.getText().toString().trim()));
+        tv_biye_shijian.setEnabled(TextUtils.isEmpty(tv_biye_shijian.getText().toString().trim()));
 
 
         // These stored values are what commit sends back. Signing in loadImg only affects what is
@@ -532,7 +532,7 @@ public class TeacherAuthOnlineActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            toastShort("图片压缩失败");
                         }
                     }).launch();
         }
@@ -542,7 +542,7 @@ public class TeacherAuthOnlineActivity extends BaseActivity {
     /**
      * One instance per upload. type holds the request code that chose the file, and it routes the
      * returned URL to a field and an image view. The waiting dialog opens when the upload starts
-     * and closes in onSuccess.
+     * and closes in onSuccess or onFailure.
      */
     public class OSSCallback implements OSSHelper.UplaodCallback {
 
@@ -644,6 +644,14 @@ public class TeacherAuthOnlineActivity extends BaseActivity {
         @Override
         public void onFailure(String msg) {
             Log.d("upload", "upload  onFailure :  msg  = " + msg);
+            // Failures arrive on the upload thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dismissWaitingDialog();
+                    toastShort("上传失败");
+                }
+            });
         }
 
 
