@@ -323,7 +323,7 @@ public class UpClassActivity extends BaseTitleActivity {
 
         // Public classes always send price "0"; only experience and 1V1 classes ask for one.
         String price = "0";
-        if (course_type == 0 || course_type == 3) {
+        if (course_type != 1 && course_type != 2) {
             price = et_price.getText().toString().trim();
             if (TextUtils.isEmpty(price)) {
                 toastShort("请输入您的课程价格");
@@ -331,7 +331,7 @@ public class UpClassActivity extends BaseTitleActivity {
             }
         }
         String minute = "";
-        if (course_type == 0 || course_type == 3 || course_type == 2) {
+        if (course_type != 1) {
             minute = tv_minute.getText().toString().trim();
             if (TextUtils.isEmpty(minute)) {
                 toastShort("请选择您的课时");
@@ -349,7 +349,7 @@ public class UpClassActivity extends BaseTitleActivity {
             student_max = Integer.parseInt(student_max_str);
         }
         String suitable_age = "";
-        if (course_type == 3 || course_type == 0) {
+        if (course_type != 1 && course_type != 2) {
             String age_start = et_student_age_start.getText().toString().trim();
             String age_end = et_student_age_end.getText().toString().trim();
             if (TextUtils.isEmpty(age_start)) {
@@ -846,10 +846,14 @@ public class UpClassActivity extends BaseTitleActivity {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null) {
                             iv_img1.setImageDrawable(resource);
-                            BitmapDrawable bd = (BitmapDrawable) resource;
-                            Bitmap bitmap = bd.getBitmap();
-                            img_width1 = bitmap.getWidth();
-                            img_height1 = bitmap.getHeight();
+                            if (resource instanceof BitmapDrawable) {
+                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                img_width1 = bitmap.getWidth();
+                                img_height1 = bitmap.getHeight();
+                            } else {
+                                img_width1 = resource.getIntrinsicWidth();
+                                img_height1 = resource.getIntrinsicHeight();
+                            }
                             Log.i("BitmapFactory", "通过Options获取到的图片大小img_width1:" + img_width1 + " img_height1: " + img_height1);
                         }
                     }
@@ -866,10 +870,14 @@ public class UpClassActivity extends BaseTitleActivity {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null) {
                             iv_img2.setImageDrawable(resource);
-                            BitmapDrawable bd = (BitmapDrawable) resource;
-                            Bitmap bitmap = bd.getBitmap();
-                            img_width2 = bitmap.getWidth();
-                            img_height2 = bitmap.getHeight();
+                            if (resource instanceof BitmapDrawable) {
+                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                img_width2 = bitmap.getWidth();
+                                img_height2 = bitmap.getHeight();
+                            } else {
+                                img_width2 = resource.getIntrinsicWidth();
+                                img_height2 = resource.getIntrinsicHeight();
+                            }
                             Log.i("BitmapFactory", "通过Options获取到的图片大小img_width2:" + img_width2 + " img_height1: " + img_height2);
                         }
                     }
@@ -886,10 +894,14 @@ public class UpClassActivity extends BaseTitleActivity {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null) {
                             iv_img3.setImageDrawable(resource);
-                            BitmapDrawable bd = (BitmapDrawable) resource;
-                            Bitmap bitmap = bd.getBitmap();
-                            img_width3 = bitmap.getWidth();
-                            img_height3 = bitmap.getHeight();
+                            if (resource instanceof BitmapDrawable) {
+                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                img_width3 = bitmap.getWidth();
+                                img_height3 = bitmap.getHeight();
+                            } else {
+                                img_width3 = resource.getIntrinsicWidth();
+                                img_height3 = resource.getIntrinsicHeight();
+                            }
                             Log.i("BitmapFactory", "通过Options获取到的图片大小img_width3:" + img_width3 + " img_height3: " + img_height3);
                         }
                     }
