@@ -403,6 +403,8 @@ public class StudentJobsTest extends ScreenTest {
     @Test
     public void changeAndRefundCheckTheirInputs() throws Exception {
         login("13800000003");
+        CancelOrderActivity.order_detail_Info = null; // as after the process was recreated
+        assertTrue(Robolectric.buildActivity(CancelOrderActivity.class).setup().get().isFinishing());
         OrderDetailActivity d = detail(702);
         click(d.findViewById(R.id.tv_change_order));
         ChangeOrderTimeActivity change = next(ChangeOrderTimeActivity.class);

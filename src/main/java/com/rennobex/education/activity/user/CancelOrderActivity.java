@@ -69,6 +69,10 @@ public class CancelOrderActivity extends BaseTitleActivity {
     protected void initView() {
         super.initView();
         setTitle("取消预约");
+        if (order_detail_Info == null) {
+            finish();
+            return;
+        }
         List<OrderDetailResult.CoverBean> covers = order_detail_Info.getCover();
         if (covers != null && covers.size() != 0) {
             String imgurl = covers.get(0).getCover_url();
