@@ -300,6 +300,7 @@ public class AccountJobsTest extends ScreenTest {
 
         type(edit, R.id.et_address, "北京市海淀区1号");
         click(edit.findViewById(R.id.rb_type_teacher));
+        V2TIMManager.getInstance().logout(null); // the chat session has dropped: saving signs in to it again
         click(edit.findViewById(R.id.tv_commit));
         waitUntil(edit::isFinishing);
 

@@ -367,10 +367,10 @@ public class EditUserInfoActivity extends BaseActivity {
                 SystemConfig.setPersonal_signature(signature);
                 Log.d(TAG, "data = " + data);
                 EventBusUtils.post(new UserInfoChangeEvent());
-                // When isIMLogin() is false the IM profile is pushed directly. Otherwise
+                // When isIMLogin() is true the IM profile is pushed directly. Otherwise
                 // IMUtils.login runs first, and a login error finishes without updating the IM
                 // profile.
-                if(!IMUtils.isIMLogin()) {
+                if(IMUtils.isIMLogin()) {
                     setImInfo(head_avatar_url , nikname, signature);
                 } else {
                     IMUtils.login(new IMUtils.IMLoginCallBack() {
