@@ -183,6 +183,9 @@ public class HistoryOrderActivity extends BaseTitleActivity implements OnRefresh
                 // The error is shown through the list view, and datas keeps whatever it held
                 // before.
                 rv_list.onError(e);
+                if (page > 1) {
+                    page -= 1;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
             }
         });
