@@ -189,6 +189,9 @@ public class MyFansActivity extends BaseTitleActivity implements OnRefreshListen
             @Override
             public void onError(HttpError e) {
                 rv_list.onError(e);
+                if (page > 1) {
+                    page -= 1;
+                }
                 RefreshUtils.stopRefresh(refreshLayout);
             }
         });
