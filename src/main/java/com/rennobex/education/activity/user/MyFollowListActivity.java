@@ -197,6 +197,9 @@ public class MyFollowListActivity extends BaseTitleActivity implements OnRefresh
                     public void onError(HttpError e) {
                         rv_list.onError(e);
                         RefreshUtils.stopRefresh(refreshLayout);
+                        if(page>1) {
+                            page--;
+                        }
                     }
                 });
 
