@@ -158,6 +158,7 @@ public class MyStudyPlaneActivity extends BaseTitleActivity {
                     }
                     @Override
                     public void onError(HttpError e) {
+                        setStudents(null);
                     }
                 });
     }
@@ -270,6 +271,9 @@ public class MyStudyPlaneActivity extends BaseTitleActivity {
             tv_student_name.setText(student_name);
             Utils.loadAvatar(MyStudyPlaneActivity.this,student_avatar,iv_student_head);
             // Reuses current_select_date so switching student keeps the chosen day.
+            if(current_select_date==null) {
+                current_select_date = DateUtil.getDateStr(System.currentTimeMillis());
+            }
             loadStudyPlan(current_select_date,student_id);
         }
 
