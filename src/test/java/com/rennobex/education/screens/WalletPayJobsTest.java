@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,8 +133,9 @@ public class WalletPayJobsTest extends ScreenTest {
         unpaid.addProperty("sum_price", 800.0);
         unpaid.addProperty("create_time", DateUtil.getDateStr(new Date(System.currentTimeMillis() - 5 * 60_000L), "yyyy-MM-dd HH:mm:ss"));
         server.table("orders").add(unpaid);
-        OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class,
-                new Intent().putExtra("order_id_extra", 703).putExtra("from", 1)).setup().get();
+        ActivityController<OrderDetailActivity> detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id_extra", 703).putExtra("from", 1)).setup();
+        OrderDetailActivity d = detail.get();
         waitUntil(() -> d.findViewById(R.id.ll_weifukuan).getVisibility() == View.VISIBLE);
         click(d.findViewById(R.id.ll_weifukuan));
         PayActivity pay = next(PayActivity.class);
@@ -147,6 +149,11 @@ public class WalletPayJobsTest extends ScreenTest {
         assertEquals(2, unpaid.get("order_status").getAsInt());
         MyWalletActivity w = wallet("161.00");
         assertNotNull(findText(root(w), "-800.0"));
+        // back on the detail: it shows the order paid, and the payment countdown no longer runs out on it
+        detail.pause().resume();
+        waitUntil(() -> d.findViewById(R.id.ll_yifukuan).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_yifukuan).getVisibility());
         OrderDetailActivity paid = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("order_id_extra", 703).putExtra("from", 1)).setup().get();
         waitUntil(() -> ((ViewGroup) paid.findViewById(R.id.ll_objects)).getChildCount() > 0);

@@ -137,6 +137,12 @@ public class OrderDetailActivity extends BaseTitleActivity {
         loadDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        App.getHandler().removeCallbacks(timetask);
+        super.onDestroy();
+    }
+
     private void loadDetail() {
         OkHttpUtils.get()
                 .url("https://api.edu-app.example/v1/order/id/"+order_id)
@@ -203,6 +209,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     private void setDetailInfo(OrderDetailResult info){
         if(info == null)return;
         this.detailInfo = info;
+        App.getHandler().removeCallbacks(timetask);
 
         tv_title.setText(Utils.getCourse_type(info.getCourse_type())+"详情");
 
