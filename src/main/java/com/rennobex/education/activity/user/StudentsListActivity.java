@@ -199,6 +199,7 @@ public class StudentsListActivity extends BaseActivity implements OnRefreshListe
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Page is advanced before the request, so the response is appended rather than replacing
         // the list.
+        if (isLoad) return;
         page++;
         loadData();
     }
@@ -252,6 +253,7 @@ public class StudentsListActivity extends BaseActivity implements OnRefreshListe
             @Override
             public void onError(HttpError e) {
                 isLoad = false;
+                if (page > 1) page--;
                 rv_list.onError(e);
                 RefreshUtils.stopRefresh(refreshLayout);
             }
