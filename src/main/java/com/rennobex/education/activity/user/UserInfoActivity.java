@@ -154,6 +154,7 @@ public class UserInfoActivity extends BaseActivity {
             } else {
                 is_follow = 1;//之前没关注，现在的状态=关注
             }
+            final boolean follow = is_follow == 1;
             String json = new JsonBuilder()
                     .addParams("user_id", mUserHomeInfo.getUser_id())
                     .addParams("fans_id", SystemConfig.getUser_id())
@@ -168,11 +169,11 @@ public class UserInfoActivity extends BaseActivity {
                     .execute(new ObjCallBack<String>(UserInfoActivity.this) {
                         @Override
                         public void onResponse(String obj, int code, String message) {
-                            // The local flag is flipped only after the server succeeds, not read
-                            // from the response body. A failed request leaves both the flag and
-                            // the button as they were.
+                            // The local flag is set to the requested state only after the server
+                            // succeeds, not read from the response body. A failed request leaves
+                            // both the flag and the button as they were.
                             if (mUserHomeInfo != null) {
-                                mUserHomeInfo.setIs_attention(!mUserHomeInfo.isIs_attention());
+                                mUserHomeInfo.setIs_attention(follow);
                                 if (mUserHomeInfo.isIs_attention()) {
                                     toastShort("关注成功");
                                     tv_follow.setText("已关注");
@@ -259,9 +260,11 @@ public class UserInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(HttpError e) {
-                        coordinatorLayout.setVisibility(View.GONE);
+                        if (mUserHomeInfo == null) {
+                            coordinatorLayout.setVisibility(View.GONE);
+                        }
                         // Only code 20003 shows the server message and closes the screen. Any
-                        // other error just leaves the content hidden.
+                        // other error leaves the screen as it was, hidden if nothing has loaded yet.
                         if (e.getCode() == 20003) {
                             toastShort(e.getMessage());
                             finish();
