@@ -103,8 +103,8 @@ public class UserStudyOrderListActivity extends BaseTitleActivity {
     }
 
     /**
-     * The popup is built on the first tap only. Later taps reuse it, so its rows come from
-     * whatever students held at that moment.
+     * The popup is built on the first tap, and again on the next tap after the student list
+     * loads. Other taps reuse it, so its rows come from whatever students held when it was built.
      */
     private void showPopupWindow() {
         if (popupWindow == null) {
@@ -267,6 +267,11 @@ public class UserStudyOrderListActivity extends BaseTitleActivity {
                         // popup adapter reads students directly.
                         students.clear();
                         students.addAll(list);
+                        // A popup built before the list arrived is dropped so the next tap rebuilds it.
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
+                            popupWindow = null;
+                        }
                         // After loading, the title shows the "all students" avatars by default.
                         setTitleAllStudent();
                     }
