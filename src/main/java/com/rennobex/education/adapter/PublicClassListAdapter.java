@@ -30,7 +30,7 @@ public class PublicClassListAdapter extends RecyclerView.Adapter<PublicClassList
 
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_public_class, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_public_class, parent, false);
         view.setOnClickListener(this);
         return new ItemHolder(view);
     }
