@@ -70,7 +70,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
     protected void initView(View view) {
         super.initView(view);
         // The adapter holds this same list, so changes to datas appear after notifyDataSetChanged.
-        datas = new ArrayList();
+        if (datas == null) {
+            datas = new ArrayList();
+        }
         adapter = new CommAdapter<T>(getActivity(), datas, getItemLayoutId()) {
             @Override
             public void initView(View view) {
@@ -190,6 +192,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements OnRefr
                 // On error the list is left unchanged and only the refresh animation is stopped.
                 rv_list.onError(e);
                 RefreshUtils.stopRefresh(refreshLayout);
+                if (page > 1) {
+                    page--;
+                }
             }
         });
 
