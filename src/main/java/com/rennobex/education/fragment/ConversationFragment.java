@@ -70,6 +70,7 @@ public class ConversationFragment extends BaseFragment {
     private ListView mConversationPopList;
     private PopDialogAdapter mConversationPopAdapter;
     private List<PopMenuAction> mConversationPopActions = new ArrayList<>();
+    private IMEventListener mIMEventListener;
 
     @Override
     public int getLayoutResId() {
@@ -92,6 +93,9 @@ public class ConversationFragment extends BaseFragment {
             // The adapter is released before unregistering. It is null when the view was never
             // created.
             adapter.onDestroy();
+        }
+        if (mIMEventListener != null) {
+            TUIKitImpl.removeIMEventListener(mIMEventListener);
         }
         EventBusUtils.unregister(this);
     }
@@ -318,7 +322,10 @@ public class ConversationFragment extends BaseFragment {
         super.initData();
         loadData();
         // New messages and conversation refreshes from the IM layer each trigger a full reload.
-        TUIKitImpl.addIMEventListener(new IMEventListener() {
+        if (mIMEventListener != null) {
+            TUIKitImpl.removeIMEventListener(mIMEventListener);
+        }
+        mIMEventListener = new IMEventListener() {
             @Override
             public void onNewMessage(V2TIMMessage v2TIMMessage) {
                 super.onNewMessage(v2TIMMessage);
@@ -330,7 +337,8 @@ public class ConversationFragment extends BaseFragment {
                 super.onRefreshConversation(conversations);
                 loadData();
             }
-        });
+        };
+        TUIKitImpl.addIMEventListener(mIMEventListener);
     }
 
     /**
@@ -346,7 +354,9 @@ public class ConversationFragment extends BaseFragment {
                 // the adapter always shows the latest snapshot.
                 datas.clear();
                 datas.addAll(dataSource);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
