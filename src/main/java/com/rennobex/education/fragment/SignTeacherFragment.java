@@ -133,8 +133,8 @@ public class SignTeacherFragment extends BaseListFragment<TeacherVideoInfo> {
             ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Constants.IMG_DUANTU_HEIGHT);
             rl_img_size.setLayoutParams(params);
         }
-        // Without a cover, neither the frame size nor the image is set. A recycled holder keeps
-        // the size and picture of its previous item.
+        // Without a cover, the frame goes back to the default height and the image to the
+        // placeholder, so a recycled holder does not keep its previous item's size and picture.
         if (cover_urls != null && cover_urls.size() != 0) {
             String url = cover_urls.get(0).getCover_url();
             float w = Float.valueOf(cover_urls.get(0).getWidth());
@@ -142,6 +142,13 @@ public class SignTeacherFragment extends BaseListFragment<TeacherVideoInfo> {
             Utils.setProductDecorSize(w, h, rl_img_size);
             Glide.with(getActivity())
                     .load(url)
+                    .error(R.mipmap.img_placeholder)
+                    .placeholder(R.mipmap.img_placeholder)
+                    .into(iv_img);
+        } else {
+            rl_img_size.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Constants.IMG_DUANTU_HEIGHT));
+            Glide.with(getActivity())
+                    .load((String) null)
                     .error(R.mipmap.img_placeholder)
                     .placeholder(R.mipmap.img_placeholder)
                     .into(iv_img);
