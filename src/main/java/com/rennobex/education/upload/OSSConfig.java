@@ -94,11 +94,13 @@ public class OSSConfig {
     }
 
     /**
-     * When not logged in this returns without calling callBack, so callers waiting on it get
-     * neither onSucceed nor onError.
+     * When not logged in this reports onError to callBack, if any, and returns without a request.
      */
     public static void refreshOssToken(final OssTokenCallBack callBack) {
         if (!SystemConfig.isLogin()) {
+            if (callBack != null) {
+                callBack.onError("not logged in");
+            }
             return;
         }
 
