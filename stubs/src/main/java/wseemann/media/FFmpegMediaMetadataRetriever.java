@@ -15,4 +15,11 @@ public class FFmpegMediaMetadataRetriever {
     public Bitmap getFrameAtTime() {
         return retriever.getFrameAtTime();
     }
+
+    public void release() {
+        try {
+            retriever.release();
+        } catch (java.io.IOException ignored) {
+        }
+    }
 }

@@ -113,9 +113,10 @@ public class OSSHelper {
 
             @Override
             public void onError(String message) {
-                // A token failure is only shown as a toast; the upload callback receives no
-                // onStart and no onFailure.
                 Toast.makeText(App.getContext(), "onError " + message, Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onFailure("onError " + message);
+                }
             }
         });
     }
@@ -131,6 +132,9 @@ public class OSSHelper {
             @Override
             public void onError(String message) {
                 Toast.makeText(App.getContext(), "onError " + message, Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onFailure("onError " + message);
+                }
             }
         });
     }
@@ -147,6 +151,9 @@ public class OSSHelper {
             @Override
             public void onError(String message) {
                 Toast.makeText(App.getContext(), "onError " + message, Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onFailure("onError " + message);
+                }
             }
         });
     }
@@ -162,6 +169,9 @@ public class OSSHelper {
             @Override
             public void onError(String message) {
                 Toast.makeText(App.getContext(), "onError " + message, Toast.LENGTH_SHORT).show();
+                if (callback != null) {
+                    callback.onFailure("onError " + message);
+                }
             }
         });
     }
@@ -185,8 +195,7 @@ public class OSSHelper {
         String fileName = getFileName(filepath);
         String object_key = String.format("image/%s/android/%s", module, fileName);
         Log.d(TAG, "object_key: " + object_key);
-        // If compression fails or yields no file, the upload never starts and the caller's
-        // callback gets no call at all, not even onStart.
+        // If compression fails or yields no file, the original file is uploaded instead.
         yasuo(filepath, new YaSuoCallback() {
             @Override
             public void onSuccess(String absolutePath) {
@@ -222,12 +231,17 @@ public class OSSHelper {
                             if (yaSuoCallback != null) {
                                 yaSuoCallback.onSuccess(file.getAbsolutePath());
                             }
+                        } else if (yaSuoCallback != null) {
+                            yaSuoCallback.onSuccess(origin_path);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         Log.e("OSSHelper", "图片压缩失败  " + e.getMessage());
+                        if (yaSuoCallback != null) {
+                            yaSuoCallback.onSuccess(origin_path);
+                        }
                         //  压缩过程出现问题时调用
                     }
                 }).launch();
@@ -470,8 +484,8 @@ public class OSSHelper {
             @Override
             public void run() {
                 super.run();
+                MediaMetadataRetriever media = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever media = new MediaMetadataRetriever();
                     media.setDataSource(path);
                     Bitmap bm = media.getFrameAtTime();
                     String fileName = Utils.getUUID() + ".png";
@@ -485,6 +499,11 @@ public class OSSHelper {
                     }
                 } catch (Exception e) {
                     getVideoThumbByFFmpeg(path, callBack);
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }.start();
@@ -496,8 +515,8 @@ public class OSSHelper {
      * the file passed on can also be null if saving the bitmap fails.
      */
     private static void getVideoThumbByFFmpeg(String path, VideoThumbCallBack callBack) {
+        FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
         try {
-            FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
             retriever.setDataSource(path);
             Bitmap bmp = retriever.getFrameAtTime();
             String fileName = Utils.getUUID() + ".png";
@@ -510,6 +529,8 @@ public class OSSHelper {
             if (callBack != null) {
                 callBack.onResult(null);
             }
+        } finally {
+            retriever.release();
         }
     }
 
