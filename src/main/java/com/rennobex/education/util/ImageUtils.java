@@ -36,7 +36,7 @@ public class ImageUtils {
 
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                        if (resource != null) {
+                        if (resource instanceof BitmapDrawable) {
                             // Only a BitmapDrawable result is handled; its bitmap is passed on as
                             // returned by getBitmap.
                             BitmapDrawable bd = (BitmapDrawable) resource;
