@@ -30,8 +30,8 @@ public class MediaUtils {
             @Override
             public void run() {
                 super.run();
+                final MediaPlayer mediaPlayer = new MediaPlayer();
                 try {
-                    final MediaPlayer mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(url);
                     // prepare() blocks while the source is opened, which is why this runs off the
                     // calling thread.
@@ -51,6 +51,7 @@ public class MediaUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.d("minute", "IOException  e = " + e.getMessage());
+                    mediaPlayer.release();
                 }
             }
         }.start();
