@@ -7,7 +7,6 @@ import android.provider.MediaStore;
 
 public class SelectMediaUtil {
 
-    private static Activity sactivity;
     private static SelectType sselectType = SelectType.video;
 
     /**
@@ -34,7 +33,6 @@ public class SelectMediaUtil {
      * under request_code.
      */
     public static void select(Activity activity, SelectType selectType,int request_code){
-        sactivity = activity;
         sselectType = selectType;
         Intent i = new Intent(Intent.ACTION_PICK,selectType.externalContentUri);
         activity.startActivityForResult(i,request_code);
