@@ -135,7 +135,7 @@ public class ShareUtil {
                 }
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Same request_code rule as sendFileToQQ: only positive codes request a result.
             if(request_code > 0){
                 activity.startActivityForResult(Intent.createChooser(intent, "Share"), request_code);
@@ -174,7 +174,7 @@ public class ShareUtil {
                 }
                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             }
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(Intent.createChooser(intent, "Share"));
         } else {
             Toast.makeText(activity, "您需要安装微信客户端", Toast.LENGTH_LONG).show();
