@@ -139,15 +139,27 @@ public class TokenUtils {
                             }
                         });
                     } else {
-                        if (null != callBack) {
-                            callBack.onError(rep.code(), "网络连接失败");
-                        }
+                        final int code = rep.code();
+                        rep.close();
+                        App.getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (null != callBack) {
+                                    callBack.onError(code, "网络连接失败");
+                                }
+                            }
+                        });
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    if (null != callBack) {
-                        callBack.onError(-1, "网络连接失败");
-                    }
+                    App.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (null != callBack) {
+                                callBack.onError(-1, "网络连接失败");
+                            }
+                        }
+                    });
                 }
             }
         }.start();
