@@ -30,7 +30,7 @@ public class WXUtil {
     /**
      * 微信分享场景 scene 值
      */
-    public static final int WX_SHARE_FLAG_WECHATFAVORITE = 0x01;
+    public static final int WX_SHARE_FLAG_WECHATFAVORITE = SendMessageToWX.Req.WXSceneFavorite;
 
     /**
      * WeChat OAuth endpoints for exchanging a code and fetching user info.
