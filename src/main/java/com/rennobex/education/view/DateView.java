@@ -234,20 +234,21 @@ public class DateView extends LinearLayout implements View.OnClickListener {
                 int dateInt = -1;
                 try {
                     dateInt = Integer.parseInt(date);
-                    if (!TextUtils.isEmpty(date)) {
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.set(current_year, current_month, dateInt);
-                        Date time = calendar1.getTime();
-                        String dateStr = DateUtil.getDateStr(time);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (!TextUtils.isEmpty(date)) {
+                    Calendar calendar1 = Calendar.getInstance();
+                    calendar1.set(current_year, current_month, dateInt);
+                    Date time = calendar1.getTime();
+                    String dateStr = DateUtil.getDateStr(time);
 
-                        // The view is rebuilt with the new selection before the listener is
-                        // called.
-                        selectDate(current_year, current_month, dateInt);
-                        if (onDateSelectListenr != null) {
-                            onDateSelectListenr.onDateSelect(time, dateStr);
-                        }
+                    // The view is rebuilt with the new selection before the listener is
+                    // called.
+                    selectDate(current_year, current_month, dateInt);
+                    if (onDateSelectListenr != null) {
+                        onDateSelectListenr.onDateSelect(time, dateStr);
                     }
-                } catch (Exception e) {
                 }
             }
         }
