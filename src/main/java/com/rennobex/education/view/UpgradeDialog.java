@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -159,6 +160,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        Toast.makeText(context, "下载失败，请重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
