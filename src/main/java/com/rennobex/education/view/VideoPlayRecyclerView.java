@@ -47,6 +47,7 @@ public class VideoPlayRecyclerView extends RecyclerView {
             Log.i("zzz", "dy=" + dY);
             scrollBy(0, dY);
             startY = y;
+            invalidate();
         }
     }
 
