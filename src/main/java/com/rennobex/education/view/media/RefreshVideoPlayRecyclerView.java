@@ -38,9 +38,21 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
     /**
      * Raw screen coordinates are used so that the list moving under the finger does not change the
      * measured drag. -1 means no gesture baseline yet; mDownY and mLastY are reset to -1 on
-     * ACTION_UP.
+     * ACTION_UP and ACTION_CANCEL.
      */
     private float mDownX = -1, mDownY = -1, mLastY = -1;
+    private final Runnable stopRefreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopRefresh();
+        }
+    };
+    private final Runnable stopLoadMoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopLoadMore();
+        }
+    };
     private boolean isPulling;
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreistener onLoadMoreistener;
@@ -75,14 +87,17 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
     }
 
     /**
-     * Re-parks the header above and the footer below on each draw, because during init getHeight()
+     * Re-parks the header above and the footer below on each draw while the list is at rest and not
+     * animating, because during init getHeight()
      * is still 0 and the footer would sit only LOAD_HEIGHT from the top.
      */
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        refresh_head.setY(0 - LOAD_HEIGHT);
-        refresh_footer.setY(getHeight() + LOAD_HEIGHT);
+        if (recyclerView.getY() == 0 && recyclerView.getAnimation() == null) {
+            refresh_head.setY(0 - LOAD_HEIGHT);
+            refresh_footer.setY(getHeight() + LOAD_HEIGHT);
+        }
     }
 
     private void init() {
@@ -206,6 +221,7 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
                 }
                 mLastY = ev.getRawY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mDownY = -1;
                 mLastY = -1;
@@ -302,12 +318,8 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
      */
     private void onLoadmore() {
         //为了防止刷新一直不停止的现象停止刷新
-        App.getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopLoadMore();
-            }
-        }, 3000);
+        App.getHandler().removeCallbacks(stopLoadMoreRunnable);
+        App.getHandler().postDelayed(stopLoadMoreRunnable, 3000);
 
         TranslateAnimation mTranslateAnimation = new TranslateAnimation(0, 0, refresh_footer.getY(), getHeight() - refresh_footer.getHeight());
         mTranslateAnimation.setDuration(300);
@@ -403,12 +415,8 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
      */
     private void onPullrefresh() {
         //为了防止刷新一直不停止的现象停止刷新
-        App.getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopRefresh();
-            }
-        }, 3000);
+        App.getHandler().removeCallbacks(stopRefreshRunnable);
+        App.getHandler().postDelayed(stopRefreshRunnable, 3000);
 
         TranslateAnimation mTranslateAnimation = new TranslateAnimation(0, 0, refresh_head.getY(), 0);
         mTranslateAnimation.setDuration(300);
@@ -470,6 +478,7 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
      * harm.
      */
     public void stopLoadMore() {
+        App.getHandler().removeCallbacks(stopLoadMoreRunnable);
         if (recyclerView.getY() < 0) {
             refresh_footer.complite();
             TranslateAnimation mTranslateAnimation = new TranslateAnimation(0, 0, refresh_footer.getY(), getHeight() + refresh_footer.getHeight());
@@ -500,6 +509,7 @@ public class RefreshVideoPlayRecyclerView extends FrameLayout {
      * harm.
      */
     public void stopRefresh() {
+        App.getHandler().removeCallbacks(stopRefreshRunnable);
         if (recyclerView.getY() > 0) {
             refresh_head.complite();
             TranslateAnimation mTranslateAnimation = new TranslateAnimation(0, 0, refresh_head.getY(), 0 - refresh_head.getHeight());
