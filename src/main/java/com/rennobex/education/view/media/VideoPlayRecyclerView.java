@@ -27,6 +27,18 @@ public class VideoPlayRecyclerView extends FrameLayout {
     private float mDownX = -1;
     private float mDownY = -1;
     private float mLastY = -1;
+    private final Runnable stopRefreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopRefresh();
+        }
+    };
+    private final Runnable stopLoadMoreRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopLoadMore();
+        }
+    };
     private boolean isPulling;
     private TextView tvTip;
     private RecyclerView recyclerView;
@@ -148,7 +160,7 @@ public class VideoPlayRecyclerView extends FrameLayout {
                     if (recyclerView.getY() < 0 && 0 - recyclerView.getY() < LOAD_HEIGHT) {
                         tvTip.setText("上拉加载更多");
                     } else {
-                        tvTip.setText("松开刷新");
+                        tvTip.setText("松开加载");
                     }
                     // The list stays full height, so its bottom edge is getHeight() plus the
                     // negative offset. The tip sits TEXT_MARGIN below that edge.
@@ -199,12 +211,8 @@ public class VideoPlayRecyclerView extends FrameLayout {
     private void onLoadmore(TranslateAnimation mTranslateAnimation) {
         // Stops after 3 s whether or not the listener has finished. stopLoadMore does nothing once
         // the list is back at 0, so a second stop call has no effect.
-        App.getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopLoadMore();
-            }
-        }, 3000);
+        App.getHandler().removeCallbacks(stopLoadMoreRunnable);
+        App.getHandler().postDelayed(stopLoadMoreRunnable, 3000);
         mTranslateAnimation.setDuration(300);
         mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -230,7 +238,7 @@ public class VideoPlayRecyclerView extends FrameLayout {
 
         // The start value is read before setY moves the view. TranslateAnimation only changes
         // drawing, so the real position is set by setY here and again when the animation ends.
-        TranslateAnimation mTranslateAnimation1 = new TranslateAnimation(0f, 0f, recyclerView.getY(), 0 - LOAD_HEIGHT);
+        TranslateAnimation mTranslateAnimation1 = new TranslateAnimation(0f, 0f, recyclerView.getY() + LOAD_HEIGHT, 0f);
         mTranslateAnimation1.setDuration(300);
         mTranslateAnimation1.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -252,12 +260,8 @@ public class VideoPlayRecyclerView extends FrameLayout {
     }
 
     private void onPullrefresh(TranslateAnimation mTranslateAnimation) {
-        App.getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                stopRefresh();
-            }
-        }, 3000);
+        App.getHandler().removeCallbacks(stopRefreshRunnable);
+        App.getHandler().postDelayed(stopRefreshRunnable, 3000);
         mTranslateAnimation.setDuration(300);
         mTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -282,7 +286,7 @@ public class VideoPlayRecyclerView extends FrameLayout {
         tvTip.startAnimation(mTranslateAnimation);
 
         // The list is held LOAD_HEIGHT down while refreshing, which leaves room for the tip.
-        TranslateAnimation mTranslateAnimation1 = new TranslateAnimation(0f, 0f, recyclerView.getY(), LOAD_HEIGHT);
+        TranslateAnimation mTranslateAnimation1 = new TranslateAnimation(0f, 0f, recyclerView.getY() - LOAD_HEIGHT, 0f);
         mTranslateAnimation1.setDuration(300);
         mTranslateAnimation1.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -306,6 +310,7 @@ public class VideoPlayRecyclerView extends FrameLayout {
      * 停止上拉加载的行为
      */
     public void stopLoadMore() {
+        App.getHandler().removeCallbacks(stopLoadMoreRunnable);
         // This acts only while a load-more has raised the list. A refresh offset is positive and
         // is left alone, as is a list already at rest.
         if (recyclerView.getY() < 0) {
@@ -318,6 +323,7 @@ public class VideoPlayRecyclerView extends FrameLayout {
      * 停止下拉刷新的行为
      */
     public void stopRefresh() {
+        App.getHandler().removeCallbacks(stopRefreshRunnable);
         // This acts only while a refresh has lowered the list. A load-more offset is negative and
         // is left alone.
         if (recyclerView.getY() > 0) {
