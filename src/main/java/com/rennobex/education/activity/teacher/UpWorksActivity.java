@@ -404,10 +404,14 @@ public class UpWorksActivity extends BaseTitleActivity {
                                     iv_img1.setImageDrawable(resource);
                                     // CustomTarget() without a size asks Glide for the original
                                     // size, so these are the image's own pixel dimensions.
-                                    BitmapDrawable bd = (BitmapDrawable) resource;
-                                    Bitmap bitmap = bd.getBitmap();
-                                    img_width1 = bitmap.getWidth();
-                                    img_height1 = bitmap.getHeight();
+                                    if (resource instanceof BitmapDrawable) {
+                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                        img_width1 = bitmap.getWidth();
+                                        img_height1 = bitmap.getHeight();
+                                    } else {
+                                        img_width1 = resource.getIntrinsicWidth();
+                                        img_height1 = resource.getIntrinsicHeight();
+                                    }
                                 }
                             }
 
@@ -426,10 +430,14 @@ public class UpWorksActivity extends BaseTitleActivity {
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (resource != null) {
                                     iv_img2.setImageDrawable(resource);
-                                    BitmapDrawable bd = (BitmapDrawable) resource;
-                                    Bitmap bitmap = bd.getBitmap();
-                                    img_width2 = bitmap.getWidth();
-                                    img_height2 = bitmap.getHeight();
+                                    if (resource instanceof BitmapDrawable) {
+                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                        img_width2 = bitmap.getWidth();
+                                        img_height2 = bitmap.getHeight();
+                                    } else {
+                                        img_width2 = resource.getIntrinsicWidth();
+                                        img_height2 = resource.getIntrinsicHeight();
+                                    }
                                 }
                             }
 
@@ -448,10 +456,14 @@ public class UpWorksActivity extends BaseTitleActivity {
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (resource != null) {
                                     iv_img3.setImageDrawable(resource);
-                                    BitmapDrawable bd = (BitmapDrawable) resource;
-                                    Bitmap bitmap = bd.getBitmap();
-                                    img_width3 = bitmap.getWidth();
-                                    img_height3 = bitmap.getHeight();
+                                    if (resource instanceof BitmapDrawable) {
+                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+                                        img_width3 = bitmap.getWidth();
+                                        img_height3 = bitmap.getHeight();
+                                    } else {
+                                        img_width3 = resource.getIntrinsicWidth();
+                                        img_height3 = resource.getIntrinsicHeight();
+                                    }
                                 }
                             }
 
