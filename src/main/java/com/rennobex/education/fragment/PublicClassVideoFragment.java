@@ -404,6 +404,9 @@ public class PublicClassVideoFragment extends BaseFragment implements RefreshVid
                         isLoading = false;
                         vp_rv_list.stopRefresh();
                         vp_rv_list.stopLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }

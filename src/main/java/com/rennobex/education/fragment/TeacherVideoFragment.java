@@ -604,6 +604,9 @@ public class TeacherVideoFragment extends BaseFragment implements
                 isLoading = false;
                 vp_rv_list.stopRefresh();
                 vp_rv_list.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
