@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Messages (jobs 47-49): IM login with the backend's user sig; messages reach the other user's list and chat. */
+/** Messages: IM login with the backend's user sig; messages reach the other user's list and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
     private BackendServer server;

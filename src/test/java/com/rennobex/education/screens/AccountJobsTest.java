@@ -48,7 +48,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-/** Jobs 4-9: sign-in hub, log in, register, bind WeChat to a phone, reset the password, profile and real name. */
+/** Sign-in hub, log in, register, bind WeChat to a phone, reset the password, profile and real name. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ScreenTest {
 
@@ -91,7 +91,7 @@ public class AccountJobsTest extends ScreenTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- 4 sign-in hub ----
+    // ---- sign-in hub ----
 
     @Test
     public void aGuestReachesTheSignInHubWhereWechatAnswersItIsNotInstalled() {
@@ -112,7 +112,7 @@ public class AccountJobsTest extends ScreenTest {
         assertTrue(hub.isFinishing());
     }
 
-    // ---- 5 log in ----
+    // ---- log in ----
 
     @Test
     public void logInBySmsCodeThenByPassword() throws Exception {
@@ -151,7 +151,7 @@ public class AccountJobsTest extends ScreenTest {
         assertFalse(SystemConfig.isLogin());
     }
 
-    // ---- 6 register ----
+    // ---- register ----
 
     @Test
     public void registerThenGoOnToTheProfile() throws Exception {
@@ -195,7 +195,7 @@ public class AccountJobsTest extends ScreenTest {
         assertNull(server.find("users", "bind_phone_num", "13900000009"));
     }
 
-    // ---- 7 bind WeChat to a phone ----
+    // ---- bind WeChat to a phone ----
 
     @Test
     public void aWechatIdentityIsBoundToANewPhone() throws Exception {
@@ -229,7 +229,7 @@ public class AccountJobsTest extends ScreenTest {
         rejects(b, R.id.tv_commit, "请输入验证码");
     }
 
-    // ---- 8 reset a forgotten password ----
+    // ---- reset a forgotten password ----
 
     @Test
     public void aForgottenPasswordIsResetAndTheNewOneSignsIn() throws Exception {
@@ -264,7 +264,7 @@ public class AccountJobsTest extends ScreenTest {
         rejects(r, R.id.tv_commit, "两次输入的密码不一致");
     }
 
-    // ---- 9 onboarding profile, real name ----
+    // ---- onboarding profile, real name ----
 
     @Test
     public void anIncompleteProfileIsFilledInThenTheRealNameThenTeacherCertification() throws Exception {

@@ -111,7 +111,7 @@ public class BookingSearchJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job23_aCourseIsBookedForAStudentAtTheTeachersFreeTimeAndGoesToPayment() throws Exception {
+    public void aCourseIsBookedForAStudentAtTheTeachersFreeTimeAndGoesToPayment() throws Exception {
         login("13800000003");
         String day = tomorrow();
         freeTime(2, day, "09:00", "12:00");
@@ -144,7 +144,7 @@ public class BookingSearchJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job23_anOfflinePublicClassIsBookedWithoutPaymentByAMember() throws Exception {
+    public void anOfflinePublicClassIsBookedWithoutPaymentByAMember() throws Exception {
         login("13800000003");
         PayClassPreActivity pre = confirm(detail(2, 2));
         click(pre.findViewById(R.id.tv_plus));
@@ -176,7 +176,7 @@ public class BookingSearchJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job24_courseCommentsAndPastPublicClassesOfTheSubject() throws Exception {
+    public void courseCommentsAndPastPublicClassesOfTheSubject() throws Exception {
         ClassDetailActivity d = detail(1, 3);
         click(d.findViewById(R.id.tv_yonghu_pinlun));
         CourseCommentsActivity comments = Robolectric.buildActivity(CourseCommentsActivity.class, nextStarted()).setup().get();
@@ -196,7 +196,7 @@ public class BookingSearchJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job25_theFreeVideoPlaysFullScreenAndACoverOpensThePhotoViewer() throws Exception {
+    public void theFreeVideoPlaysFullScreenAndACoverOpensThePhotoViewer() throws Exception {
         ClassDetailActivity d = detail(4, 0);
         click(d.findViewById(R.id.iv_cover));
         Intent i = nextStarted();
@@ -246,7 +246,7 @@ public class BookingSearchJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job26_searchFindsCoursesTeachersUsersAndWorksAndKeepsHistory() throws Exception {
+    public void searchFindsCoursesTeachersUsersAndWorksAndKeepsHistory() throws Exception {
         login("13800000003");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
         View hot = a.findViewById(R.id.fl_search_hot);
@@ -284,7 +284,7 @@ public class BookingSearchJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job27_aCourseIsSharedByItsLinkAndTheMissingAppsAnswer() throws Exception {
+    public void aCourseIsSharedByItsLinkAndTheMissingAppsAnswer() throws Exception {
         ClassDetailActivity d = detail(4, 0);
         click(d.findViewById(R.id.iv_share));
         ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-22: home tab, map guide, subject and teacher browsing, public classes, course detail, watching. */
+/** Home tab, map guide, subject and teacher browsing, public classes, course detail, watching. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCourseJobsTest extends ScreenTest {
 
@@ -95,7 +95,7 @@ public class HomeCourseJobsTest extends ScreenTest {
         return main.findViewById(R.id.ll_location).getRootView();
     }
 
-    // ---- 17 home tab ----
+    // ---- home tab ----
 
     @Test
     public void homeShowsTheSignedTeacherAndItsMenuOpensTheBrowsers() throws Exception {
@@ -127,7 +127,7 @@ public class HomeCourseJobsTest extends ScreenTest {
         assertEquals(View.GONE, home.findViewById(R.id.iv_is_sign).getVisibility());
     }
 
-    // ---- 18 map guide ----
+    // ---- map guide ----
 
     @Test
     public void theSchoolGuideOffersTheMapAppsAndOpensTheInstalledOne() {
@@ -151,7 +151,7 @@ public class HomeCourseJobsTest extends ScreenTest {
         assertFalse(dialog.isShowing());
     }
 
-    // ---- 19 teachers of a subject: video feed, then the list with its sort tabs ----
+    // ---- teachers of a subject: video feed, then the list with its sort tabs ----
 
     @Test
     public void aSubjectsTeacherVideosLeadToTheSortedTeacherList() throws Exception {
@@ -191,7 +191,7 @@ public class HomeCourseJobsTest extends ScreenTest {
         assertEquals(2, video.getIntExtra("video_type_extra", -1));
     }
 
-    // ---- 20 public classes: categories, the video feed of a subject, the sorted list ----
+    // ---- public classes: categories, the video feed of a subject, the sorted list ----
 
     @Test
     public void publicClassesOfASubjectPlayLikeFollowAndListSorted() throws Exception {
@@ -247,7 +247,7 @@ public class HomeCourseJobsTest extends ScreenTest {
         assertEquals(8, nextStarted().getIntExtra("course_id_extra", -1));
     }
 
-    // ---- 21 course detail ----
+    // ---- course detail ----
 
     private ClassDetailActivity detail(int type, int id, String title) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class)
@@ -310,7 +310,7 @@ public class HomeCourseJobsTest extends ScreenTest {
         assertTrue(server.find("courses", "id", 1).get("is_publish").getAsBoolean());
     }
 
-    // ---- 22 watch an online public class ----
+    // ---- watch an online public class ----
 
     @Test
     public void anOnlinePublicClassNeedsAMembershipThenPlaysSigned() throws Exception {

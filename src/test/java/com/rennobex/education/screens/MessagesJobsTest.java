@@ -52,7 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Messages (jobs 47-50): the IM session, the conversation list, chats, customer service, system notices, contacts. */
+/** Messages: the IM session, the conversation list, chats, customer service, system notices, contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesJobsTest extends ScreenTest {
 
@@ -126,10 +126,10 @@ public class MessagesJobsTest extends ScreenTest {
         click(bar.getChildAt(bar.getChildCount() - 1));
     }
 
-    // ---- 47 IM session
+    // ---- IM session
 
     @Test
-    public void job47_theImSessionFollowsAppLoginAndTellsOfAnotherDeviceAndAnExpiredSig() throws Exception {
+    public void theImSessionFollowsAppLoginAndTellsOfAnotherDeviceAndAnExpiredSig() throws Exception {
         login("13800000003");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(IMUtils::isIMLogin);
@@ -147,10 +147,10 @@ public class MessagesJobsTest extends ScreenTest {
         assertFalse(IMUtils.isIMLogin());
     }
 
-    // ---- 48 conversation list
+    // ---- conversation list
 
     @Test
-    public void job48_theListShowsUnreadCountsAndTheServiceHeaderAndPinsAndDeletes() throws Exception {
+    public void theListShowsUnreadCountsAndTheServiceHeaderAndPinsAndDeletes() throws Exception {
         send("1", "3", "下周一上课");
         send("2", "3", "作业记得交", "明天见");
         send("kefu_10000", "3", "您好，有什么可以帮您");
@@ -199,10 +199,10 @@ public class MessagesJobsTest extends ScreenTest {
         assertEquals(1, list.getChildCount());
     }
 
-    // ---- 49 chat one to one
+    // ---- chat one to one
 
     @Test
-    public void job49_aChatShowsTextHintAndNoticeMessagesOpensTheirLinksAndSendsAReply() throws Exception {
+    public void aChatShowsTextHintAndNoticeMessagesOpensTheirLinksAndSendsAReply() throws Exception {
         send("2", "3", "周末有空吗",
                 "{\"business_id\":\"02\",\"title\":\"课程已预约\",\"menu\":[{\"name\":\"查看订单\",\"url\":\"https://www.example.com/order\"}]}",
                 "{\"business_id\":\"01\",\"title\":\"上课提醒\",\"content\":\"明天9点上课\",\"icon_url\":\"\"}");
@@ -231,10 +231,10 @@ public class MessagesJobsTest extends ScreenTest {
         assertEquals(2, profile.getIntExtra("user_id_extra", -1));
     }
 
-    // ---- 50 customer service, system notices, contacts
+    // ---- customer service, system notices, contacts
 
     @Test
-    public void job50_customerServiceChatsSystemNoticesAreReadOnlyAndContactsOpenAChat() throws Exception {
+    public void customerServiceChatsSystemNoticesAreReadOnlyAndContactsOpenAChat() throws Exception {
         send("system_10001", "3", "{\"business_id\":\"01\",\"title\":\"系统维护\",\"content\":\"今晚10点维护\",\"icon_url\":\"\"}");
         login("13800000003");
         RecyclerView list = messagesTab();

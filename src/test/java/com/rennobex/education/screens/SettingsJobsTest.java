@@ -65,7 +65,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** Settings jobs 10-16: the hub, emergency contact, bound phone, account closure, reports, updates, customer service. */
+/** Settings: the hub, emergency contact, bound phone, account closure, reports, updates, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest extends ScreenTest {
 
@@ -129,7 +129,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job10_theHubSendsAGuestToSignInAndFeedbackNeedsAText() throws Exception {
+    public void theHubSendsAGuestToSignInAndFeedbackNeedsAText() throws Exception {
         SettingsActivity settings = open(mine(), R.id.iv_settings, SettingsActivity.class);
         for (int row : new int[]{R.id.ll_zhanghao, R.id.ll_emergency_contact, R.id.ll_feed_back}) {
             click(settings.findViewById(row));
@@ -186,7 +186,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job11_theEmergencyContactIsPickedFromTheContactsAndSaved() throws Exception {
+    public void theEmergencyContactIsPickedFromTheContactsAndSaved() throws Exception {
         login("13800000003");
         SettingsActivity settings = open(mine(), R.id.iv_settings, SettingsActivity.class);
         SetEmergencyContactActivity contact = open(settings, R.id.ll_emergency_contact, SetEmergencyContactActivity.class);
@@ -222,7 +222,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job12_theBoundPhoneChangesWithCodesSentToTheOldAndTheNewNumber() throws Exception {
+    public void theBoundPhoneChangesWithCodesSentToTheOldAndTheNewNumber() throws Exception {
         login("13800000003");
         SettingsActivity settings = open(mine(), R.id.iv_settings, SettingsActivity.class);
         AccountManagerActivity account = open(settings, R.id.ll_zhanghao, AccountManagerActivity.class);
@@ -258,7 +258,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job13_closingTheAccountEndsTheSessionOnEveryScreen() throws Exception {
+    public void closingTheAccountEndsTheSessionOnEveryScreen() throws Exception {
         login("13800000003");
         MainActivity main = mine();
         SettingsActivity settings = open(main, R.id.iv_settings, SettingsActivity.class);
@@ -291,7 +291,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job14_aCourseIsReportedWithTheChosenComplaintOption() throws Exception {
+    public void aCourseIsReportedWithTheChosenComplaintOption() throws Exception {
         login("13800000003");
         JuBaoActivity report = open(course4(), R.id.tv_tousu_jubao, JuBaoActivity.class);
         ViewGroup grid = report.findViewById(R.id.gl_layout);
@@ -321,7 +321,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job15_theVersionPageFindsANewerVersionDownloadsItAndHandsItToTheInstaller() throws Exception {
+    public void theVersionPageFindsANewerVersionDownloadsItAndHandsItToTheInstaller() throws Exception {
         SettingsActivity settings = open(mine(), R.id.iv_settings, SettingsActivity.class);
         VersionActivity version = open(settings, R.id.ll_version, VersionActivity.class);
         click(version.findViewById(R.id.tv_check_version));
@@ -341,7 +341,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job15_theMainScreenOffersAForcedUpdateAtMostOnceInFiveMinutes() throws Exception {
+    public void theMainScreenOffersAForcedUpdateAtMostOnceInFiveMinutes() throws Exception {
         newVersion(8, 8);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
@@ -349,8 +349,10 @@ public class SettingsJobsTest extends ScreenTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_cancel).getVisibility());
         assertEquals("版本：V1.0.8", text(dialog, R.id.tv_version));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // installing from unknown sources isn't allowed yet (an earlier test may have allowed it): the system
+        // refuses, the user turns it on in Settings
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
         click(dialog.findViewById(R.id.tv_upgrade));
-        // installing from unknown sources isn't allowed yet: the system refuses, the user turns it on in Settings
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Manifest.permission.REQUEST_INSTALL_PACKAGES, asked.requestedPermissions[0]);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
@@ -369,7 +371,7 @@ public class SettingsJobsTest extends ScreenTest {
     }
 
     @Test
-    public void job16_customerServiceIsDialledOrMessagedFromACourse() throws Exception {
+    public void customerServiceIsDialledOrMessagedFromACourse() throws Exception {
         login("13800000003");
         ClassDetailActivity detail = course4();
         PayClassPreActivity confirm = open(detail, R.id.tv_study_class, PayClassPreActivity.class);

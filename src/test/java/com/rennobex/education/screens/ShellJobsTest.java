@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-3: the splash, the main shell (tabs, unread badge, update check, token refresh), a chat opened from a push. */
+/** The splash, the main shell (tabs, unread badge, update check, token refresh), a chat opened from a push. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest extends ScreenTest {
 

@@ -77,7 +77,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** Student side (jobs 31-38): Mine tab, study orders, order detail and after-sales, students, reviews, study plan, profiles. */
+/** Student side: Mine tab, study orders, order detail and after-sales, students, reviews, study plan, profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest extends ScreenTest {
 
@@ -137,7 +137,7 @@ public class StudentJobsTest extends ScreenTest {
         return d;
     }
 
-    // ---- 31 Mine tab
+    // ---- Mine tab
 
     @Test
     public void mineTabShowsTheStudentHubWithVipBalanceAndUnreadDotAndOpensItsEntries() throws Exception {
@@ -219,7 +219,7 @@ public class StudentJobsTest extends ScreenTest {
         }
     }
 
-    // ---- 32 study orders by student, history orders
+    // ---- study orders by student, history orders
 
     @Test
     public void studyOrdersShowByTabAndByStudentAndHistoryShowsTheFinishedOnes() throws Exception {
@@ -251,7 +251,7 @@ public class StudentJobsTest extends ScreenTest {
         assertEquals(701, nextStarted().getIntExtra("order_id_extra", -1));
     }
 
-    // ---- 33 order detail
+    // ---- order detail
 
     @Test
     public void orderDetailCountsDownAnUnpaidOrderAndOpensPayment() throws Exception {
@@ -324,7 +324,7 @@ public class StudentJobsTest extends ScreenTest {
         assertNull(nextStarted());
     }
 
-    // ---- 34 cancel, change time, refund
+    // ---- cancel, change time, refund
 
     @Test
     public void changingALessonTimeMovesItAndTheOrderShowsChanged() throws Exception {
@@ -441,7 +441,7 @@ public class StudentJobsTest extends ScreenTest {
         toast("获取订单详情失败");
     }
 
-    // ---- 35 students
+    // ---- students
 
     private static File picture() throws Exception {
         File img = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.jpg");
@@ -541,7 +541,7 @@ public class StudentJobsTest extends ScreenTest {
         assertEquals("张晓", result.getStringExtra("student_name"));
     }
 
-    // ---- 36 reviews
+    // ---- reviews
 
     @Test
     public void anOrderToReviewIsReviewedWithStarsAndMovesToReviewed() throws Exception {
@@ -572,7 +572,7 @@ public class StudentJobsTest extends ScreenTest {
         assertNull(findText(root(after), "去评价"));
     }
 
-    // ---- 37 study plan
+    // ---- study plan
 
     @Test
     public void theStudyPlanShowsTheDaysLessonsOfTheStudent() throws Exception {
@@ -589,7 +589,7 @@ public class StudentJobsTest extends ScreenTest {
         assertEquals(1, nextStarted().getIntExtra("user_id_extra", -1));
     }
 
-    // ---- 38 public profile
+    // ---- public profile
 
     @Test
     public void aTeachersProfileIsFollowedAndUnfollowedAndShowsClassesWorksAndFans() throws Exception {

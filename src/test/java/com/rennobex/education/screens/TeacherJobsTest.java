@@ -147,7 +147,7 @@ public class TeacherJobsTest extends ScreenTest {
         return rows.get(rows.size() - 1);
     }
 
-    // ---- job 39 + 40 (offline): certification from the Mine tab, after the real-name step ----
+    // ---- certification from the Mine tab, after the real-name step (offline) ----
 
     @Test
     public void certificationStartsAfterRealNameAndBooksAnInterview() throws Exception {
@@ -192,7 +192,7 @@ public class TeacherJobsTest extends ScreenTest {
         waitUntil(() -> "示例师范大学".equals(text(again, R.id.et_school)));
     }
 
-    // ---- job 40 (online): video and certificates to the private bucket ----
+    // ---- online certification: video and certificates to the private bucket ----
 
     @Test
     public void onlineCertificationUploadsPrivatelyAndIsReadBack() throws Exception {
@@ -225,7 +225,7 @@ public class TeacherJobsTest extends ScreenTest {
         assertNotNull(findText(detail.findViewById(R.id.ll_zhengshu), "声乐比赛一等奖"));
     }
 
-    // ---- job 41: a class of each of the four types ----
+    // ---- a class of each of the four types ----
 
     /** Fills what the form of this class type asks for, but the uploads (its config loaded first). */
     private static void fill(UpClassActivity up, int type) throws InterruptedException {
@@ -285,7 +285,7 @@ public class TeacherJobsTest extends ScreenTest {
         assertEquals("10:00", offline.getAsJsonArray("book_time").get(0).getAsJsonObject().get("start_time").getAsString());
     }
 
-    // ---- job 43: a work, then my uploaded classes ----
+    // ---- a work, then my uploaded classes ----
 
     @Test
     public void aWorkIsUploadedAndMyClassesAreListed() throws Exception {
@@ -315,7 +315,7 @@ public class TeacherJobsTest extends ScreenTest {
         assertEquals(1, detail.getIntExtra("course_id_extra", -1));
     }
 
-    // ---- job 44: teaching orders by status, my students ----
+    // ---- teaching orders by status, my students ----
 
     @Test
     public void teachingOrdersByStatusAndMyStudents() throws Exception {
@@ -335,7 +335,7 @@ public class TeacherJobsTest extends ScreenTest {
         waitUntil(() -> findText(students.getWindow().getDecorView(), "张晓") != null);
     }
 
-    // ---- job 45: earnings, history, a withdrawal ----
+    // ---- earnings, history, a withdrawal ----
 
     @Test
     public void earningsAndAWithdrawalLowerTheBalance() throws Exception {
@@ -374,7 +374,7 @@ public class TeacherJobsTest extends ScreenTest {
         waitUntil(() -> "2,497.00".equals(text(profit, R.id.tv_balance)));
     }
 
-    // ---- job 46: teacher feed, list, evaluations, details ----
+    // ---- teacher feed, list, evaluations, details ----
 
     @Test
     public void teacherFeedLeadsToListEvaluationsAndDetails() throws Exception {

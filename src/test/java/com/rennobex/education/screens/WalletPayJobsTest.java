@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
-/** Wallet and payment (jobs 28-30, and the VIP purchase of job 22). */
+/** Wallet and payment, and the purchase of a VIP package. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletPayJobsTest extends ScreenTest {
 
@@ -79,10 +79,10 @@ public class WalletPayJobsTest extends ScreenTest {
         assertFalse(code.isShowing());
     }
 
-    // ---- 28 wallet
+    // ---- wallet
 
     @Test
-    public void job28_theWalletShowsBalanceTotalsTopUpsAndSpending() throws Exception {
+    public void theWalletShowsBalanceTotalsTopUpsAndSpending() throws Exception {
         login("13800000003");
         MyWalletActivity w = wallet("961.00");
         assertEquals("5000.0", text(w, R.id.tv_chongzhi));
@@ -91,10 +91,10 @@ public class WalletPayJobsTest extends ScreenTest {
         assertNotNull(findText(root(w), "-39.0"));
     }
 
-    // ---- 29 top up
+    // ---- top up
 
     @Test
-    public void job29_aTopUpMakesAnOrderThatOnlyWechatOrAlipayCanPayAndAlipayAnswersUnpaid() throws Exception {
+    public void aTopUpMakesAnOrderThatOnlyWechatOrAlipayCanPayAndAlipayAnswersUnpaid() throws Exception {
         login("13800000003");
         MyWalletActivity w = wallet("961.00");
         click(w.findViewById(R.id.ll_chongzhi));
@@ -121,10 +121,10 @@ public class WalletPayJobsTest extends ScreenTest {
         assertEquals(961.0, balance(), 0);
     }
 
-    // ---- 30 pay an order with the balance
+    // ---- pay an order with the balance
 
     @Test
-    public void job30_theBalancePaysAnOrderWithTheSmsCodeAndTheScreensAgree() throws Exception {
+    public void theBalancePaysAnOrderWithTheSmsCodeAndTheScreensAgree() throws Exception {
         login("13800000003");
         JsonObject unpaid = server.find("orders", "id", 702).deepCopy();
         unpaid.addProperty("id", 703);
@@ -160,10 +160,10 @@ public class WalletPayJobsTest extends ScreenTest {
         assertEquals(View.GONE, paid.findViewById(R.id.ll_weifukuan).getVisibility());
     }
 
-    // ---- 22 buy a VIP package
+    // ---- buy a VIP package
 
     @Test
-    public void job22_aVipPackageIsBoughtForASubjectAndAStudentAndPaidFromTheBalance() throws Exception {
+    public void aVipPackageIsBoughtForASubjectAndAStudentAndPaidFromTheBalance() throws Exception {
         login("13800000003");
         click(mineTab().findViewById(R.id.ll_pay_for_vip));
         PayForVipActivity vip = next(PayForVipActivity.class);
