@@ -60,8 +60,8 @@ public class CollectClassFragment extends BaseListFragment<CollectClassInfo> {
 
     @Override
     protected void conver(CommViewHolder holder, CollectClassInfo data, int type, int position) {
-        RelativeLayout right_content = (RelativeLayout) holder.getView(R.id.rl_right_img);
-        RelativeLayout left_content = (RelativeLayout) holder.getView(R.id.rl_left_img);
+        RelativeLayout right_content = holder.getView(R.id.rl_right_img);
+        RelativeLayout left_content = holder.getView(R.id.rl_left_img);
         // Rows alternate layout: even positions use the right-image block and odd positions the
         // left-image block. Both visibilities are set on every bind because row views are reused.
         if (position % 2 == 0) {

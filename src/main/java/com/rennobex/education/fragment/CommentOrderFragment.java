@@ -56,14 +56,14 @@ public class CommentOrderFragment extends BaseListFragment<OrderStatusResult> {
     @Override
     protected void conver(CommViewHolder holder, OrderStatusResult data, int type, int position) {
         holder.setText(R.id.tv_title, data.getTitle());
-        TextView tv_type = (TextView) holder.getView(R.id.tv_type);
+        TextView tv_type = holder.getView(R.id.tv_type);
         tv_type.setText(String.format("【%s】", Utils.getCourse_type(data.getCourse_type())));
-        TextView tv_student_num = (TextView) holder.getView(R.id.tv_student_num);
-        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
-        TextView tv_student_name = (TextView) holder.getView(R.id.tv_student_name);
-        TextView tv_class_num = (TextView) holder.getView(R.id.tv_class_num);
-        TextView tv_comment = (TextView) holder.getView(R.id.tv_comment);
-        TextView tv_order_no = (TextView) holder.getView(R.id.tv_order_no);
+        TextView tv_student_num = holder.getView(R.id.tv_student_num);
+        ImageView iv_head = holder.getView(R.id.iv_head);
+        TextView tv_student_name = holder.getView(R.id.tv_student_name);
+        TextView tv_class_num = holder.getView(R.id.tv_class_num);
+        TextView tv_comment = holder.getView(R.id.tv_comment);
+        TextView tv_order_no = holder.getView(R.id.tv_order_no);
         tv_order_no.setText(String.format("订单号:%s", data.getOrder_no()));
         holder.setText(R.id.tv_order_time, String.format("下单时间：%s", data.getCreate_time()));
         // Only status 6 gets an active "go comment" button. Every other status shows the passive

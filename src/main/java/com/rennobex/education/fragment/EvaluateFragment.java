@@ -64,7 +64,7 @@ public class EvaluateFragment extends BaseListFragment<TeacherPingjiaInfo> {
                 startActivity(intent);
             }
         });
-        ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
+        ImageView iv_icon = holder.getView(R.id.iv_icon);
         iv_icon.setVisibility(View.GONE);
         // The sign badge takes precedence over the VIP badge; with neither, the icon stays hidden.
         if(data.isIs_sign()){

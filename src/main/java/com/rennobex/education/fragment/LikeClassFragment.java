@@ -50,8 +50,8 @@ public class LikeClassFragment extends BaseListFragment<LikeClassInfo> {
 
     @Override
     protected void conver(CommViewHolder holder, final LikeClassInfo data, int type, int position) {
-        RelativeLayout right_content = (RelativeLayout) holder.getView(R.id.rl_right_img);
-        RelativeLayout left_content = (RelativeLayout) holder.getView(R.id.rl_left_img);
+        RelativeLayout right_content = holder.getView(R.id.rl_right_img);
+        RelativeLayout left_content = holder.getView(R.id.rl_left_img);
         // Even positions fill the right-image block and odd positions the left one. Both
         // visibilities are set on every bind because recycled holders keep the previous state.
         if (position % 2 == 0) {

@@ -111,10 +111,10 @@ public class SignTeacherFragment extends BaseListFragment<TeacherVideoInfo> {
         holder.setText(R.id.tv_score, String.valueOf(entity.getScore()));
         // The subject name and nick name are joined with no separator.
         holder.setText(R.id.tv_name, String.format("%s%s", subject_name, entity.getNick_name()));
-        ImageView iv_is_sign = ((ImageView) holder.getView(R.id.iv_is_sign));
-        ImageView iv_head = ((ImageView) holder.getView(R.id.iv_head));
-        ImageView iv_img = ((ImageView) holder.getView(R.id.iv_img));
-        RelativeLayout rl_img_size = ((RelativeLayout) holder.getView(R.id.rl_img_size));
+        ImageView iv_is_sign = holder.getView(R.id.iv_is_sign);
+        ImageView iv_head = holder.getView(R.id.iv_head);
+        ImageView iv_img = holder.getView(R.id.iv_img);
+        RelativeLayout rl_img_size = holder.getView(R.id.rl_img_size);
         if (entity.isIs_sign()) {
             iv_is_sign.setVisibility(View.VISIBLE);
         } else {

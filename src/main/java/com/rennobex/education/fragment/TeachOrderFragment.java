@@ -53,15 +53,15 @@ public class TeachOrderFragment extends BaseListFragment<OrderClassInfo> {
     @Override
     protected void conver(CommViewHolder holder, OrderClassInfo entity, int type, int position) {
         holder.setText(R.id.tv_title, entity.getTitle());
-        TextView tv_type = ((TextView) holder.getView(R.id.tv_type));
+        TextView tv_type = holder.getView(R.id.tv_type);
         // The course type label is wrapped in 【】 brackets.
         tv_type.setText(String.format("【%s】", Utils.getCourse_type(entity.getCourse_type())));
-        TextView tv_student_num = ((TextView) holder.getView(R.id.tv_student_num));
-        ImageView iv_head = ((ImageView) holder.getView(R.id.iv_head));
-        TextView tv_student_name = ((TextView) holder.getView(R.id.tv_student_name));
-        TextView tv_class_num = ((TextView) holder.getView(R.id.tv_class_num));
-        TextView tv_order_no = ((TextView) holder.getView(R.id.tv_order_no));
-        TextView tv_price = ((TextView) holder.getView(R.id.tv_price));
+        TextView tv_student_num = holder.getView(R.id.tv_student_num);
+        ImageView iv_head = holder.getView(R.id.iv_head);
+        TextView tv_student_name = holder.getView(R.id.tv_student_name);
+        TextView tv_class_num = holder.getView(R.id.tv_class_num);
+        TextView tv_order_no = holder.getView(R.id.tv_order_no);
+        TextView tv_price = holder.getView(R.id.tv_price);
         holder.setText(R.id.tv_order_time, String.format("下单时间：%s", entity.getCreate_time()));
         holder.setText(R.id.tv_price, String.format("￥%s", String.valueOf(entity.getSum_price())));
         tv_order_no.setText("订单号：" + entity.getOrder_no());

@@ -60,8 +60,8 @@ public class TeacherClassFragment extends BaseListFragment<TeacherClassInfo> {
     @Override
     protected void conver(CommViewHolder holder, TeacherClassInfo data, int type, int position) {
 
-        RelativeLayout right_content = (RelativeLayout) holder.getView(R.id.rl_right_img);
-        RelativeLayout left_content = (RelativeLayout) holder.getView(R.id.rl_left_img);
+        RelativeLayout right_content = holder.getView(R.id.rl_right_img);
+        RelativeLayout left_content = holder.getView(R.id.rl_left_img);
 
 
 

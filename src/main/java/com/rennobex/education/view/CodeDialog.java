@@ -55,15 +55,15 @@ public class CodeDialog extends Dialog implements View.OnClickListener {
         this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = View.inflate(context, R.layout.dialog_send_code, null);
 
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        iv_close = (ImageView) view.findViewById(R.id.iv_close);
+        tv_title = view.findViewById(R.id.tv_title);
+        iv_close = view.findViewById(R.id.iv_close);
 
-        tv_money = (TextView) view.findViewById(R.id.tv_money);
+        tv_money = view.findViewById(R.id.tv_money);
 
-        tv_phone = (TextView) view.findViewById(R.id.tv_phone);
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        bt_send_code = (Button) view.findViewById(R.id.bt_send_code);
-        tv_commit = (TextView) view.findViewById(R.id.tv_commit);
+        tv_phone = view.findViewById(R.id.tv_phone);
+        et_code = view.findViewById(R.id.et_code);
+        bt_send_code = view.findViewById(R.id.bt_send_code);
+        tv_commit = view.findViewById(R.id.tv_commit);
 
 
         tv_phone.setText(String.format("已向%s发送短信验证码", Utils.hidePhone(phoneNum)));

@@ -112,18 +112,18 @@ public class StudentChooseStudyTimeView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         View view = View.inflate(context, R.layout.student_choose_study_time_layout, this);
 
-        ll_left = (LinearLayout) view.findViewById(R.id.ll_left);
+        ll_left = view.findViewById(R.id.ll_left);
 
-        rl_right = (RelativeLayout) view.findViewById(R.id.rl_right);
+        rl_right = view.findViewById(R.id.rl_right);
 
-        rl_my_booked_time = (RelativeLayout) view.findViewById(R.id.rl_my_booked_time);
-        rl_others_booked_time = (RelativeLayout) view.findViewById(R.id.rl_others_booked_time);
-        rl_select_booked_time = (RelativeLayout) view.findViewById(R.id.rl_select_booked_time);
-        rl_teacher_work_time = (RelativeLayout) view.findViewById(R.id.rl_teacher_work_time);
+        rl_my_booked_time = view.findViewById(R.id.rl_my_booked_time);
+        rl_others_booked_time = view.findViewById(R.id.rl_others_booked_time);
+        rl_select_booked_time = view.findViewById(R.id.rl_select_booked_time);
+        rl_teacher_work_time = view.findViewById(R.id.rl_teacher_work_time);
 
-        ll_lines = (LinearLayout) view.findViewById(R.id.ll_lines);
+        ll_lines = view.findViewById(R.id.ll_lines);
 
-        ll_bg = (LinearLayout) view.findViewById(R.id.ll_bg);
+        ll_bg = view.findViewById(R.id.ll_bg);
 
         setStartEndtime(9,21);
 

@@ -49,11 +49,11 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
 
         View view = View.inflate(context, R.layout.dialog_upgrade, null);
 
-        tv_version = (TextView) view.findViewById(R.id.tv_version);
-        tv_date = (TextView) view.findViewById(R.id.tv_date);
-        tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-        tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
-        tv_upgrade = (TextView) view.findViewById(R.id.tv_upgrade);
+        tv_version = view.findViewById(R.id.tv_version);
+        tv_date = view.findViewById(R.id.tv_date);
+        tv_msg = view.findViewById(R.id.tv_msg);
+        tv_cancel = view.findViewById(R.id.tv_cancel);
+        tv_upgrade = view.findViewById(R.id.tv_upgrade);
 
         tv_cancel.setOnClickListener(this);
         tv_upgrade.setOnClickListener(this);

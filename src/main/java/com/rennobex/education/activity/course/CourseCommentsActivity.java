@@ -85,7 +85,7 @@ public class CourseCommentsActivity extends BaseTitleActivity implements OnRefre
                 holder.setText(R.id.tv_name, data.getNick_name());
                 holder.setText(R.id.tv_desc, data.getContent());
                 holder.setText(R.id.tv_create_time, data.getCreate_time());
-                ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
+                ImageView iv_icon = holder.getView(R.id.iv_icon);
                 if (data.isIs_vip()) {
                     iv_icon.setVisibility(View.VISIBLE);
                     iv_icon.setImageResource(R.mipmap.is_vip);

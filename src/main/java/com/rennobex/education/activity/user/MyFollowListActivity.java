@@ -89,8 +89,8 @@ public class MyFollowListActivity extends BaseTitleActivity implements OnRefresh
                 holder.loadAvatar(R.id.iv_head,data.getAvatar_url());
                 holder.setText(R.id.tv_name,data.getNick_name());
                 holder.setText(R.id.tv_desc,"");
-                ImageView iv_icon = (ImageView)holder.getView(R.id.iv_icon);
-                TextView tv_friend = (TextView)holder.getView(R.id.tv_friend);
+                ImageView iv_icon = holder.getView(R.id.iv_icon);
+                TextView tv_friend = holder.getView(R.id.tv_friend);
 
                 if(data.isIs_vip()) {
                     iv_icon.setVisibility(View.VISIBLE);

@@ -26,8 +26,8 @@ public class SearchCourseFragment extends BaseSearchFragment<CourseInfo> {
 
     @Override
     protected void conver(CommViewHolder holder, CourseInfo data, int type, int position) {
-        RelativeLayout right_content = (RelativeLayout) holder.getView(R.id.rl_right_img);
-        RelativeLayout left_content = (RelativeLayout) holder.getView(R.id.rl_left_img);
+        RelativeLayout right_content = holder.getView(R.id.rl_right_img);
+        RelativeLayout left_content = holder.getView(R.id.rl_left_img);
         // Rows alternate layouts. Even positions use the right-image block and odd positions the
         // left-image block. Both blocks live in one recycled item view, so each branch must set
         // both visibilities.
@@ -48,9 +48,9 @@ public class SearchCourseFragment extends BaseSearchFragment<CourseInfo> {
             holder.setText(R.id.tv_right_desc, String.format("授课老师：%s", data.getNick_name()));
             holder.setText(R.id.tv_right_favor_nums, String.valueOf(data.getFavor_nums()));
 
-            LinearLayout ll_right_liulan = (LinearLayout) holder.getView(R.id.ll_right_liulan);
-            TextView tv_right_price = (TextView) holder.getView(R.id.tv_right_price);
-            TextView tv_right_liulan_nums = (TextView) holder.getView(R.id.tv_right_liulan_nums);
+            LinearLayout ll_right_liulan = holder.getView(R.id.ll_right_liulan);
+            TextView tv_right_price = holder.getView(R.id.tv_right_price);
+            TextView tv_right_liulan_nums = holder.getView(R.id.tv_right_liulan_nums);
             // Course types 3 and 0 show a price. All other types show the view count instead.
             if (data.getCourse_type() == 3 || data.getCourse_type() == 0) {
                 ll_right_liulan.setVisibility(View.GONE);
@@ -76,9 +76,9 @@ public class SearchCourseFragment extends BaseSearchFragment<CourseInfo> {
             holder.setText(R.id.tv_left_desc, String.format("授课老师：%s", data.getNick_name()));
             holder.setText(R.id.tv_left_favor_nums, String.valueOf(data.getFavor_nums()));
 
-            LinearLayout ll_left_liulan = (LinearLayout) holder.getView(R.id.ll_left_liulan);
-            TextView tv_left_price = (TextView) holder.getView(R.id.tv_left_price);
-            TextView tv_left_liulan_nums = (TextView) holder.getView(R.id.tv_left_liulan_nums);
+            LinearLayout ll_left_liulan = holder.getView(R.id.ll_left_liulan);
+            TextView tv_left_price = holder.getView(R.id.tv_left_price);
+            TextView tv_left_liulan_nums = holder.getView(R.id.tv_left_liulan_nums);
             if (data.getCourse_type() == 3 || data.getCourse_type() == 0) {
                 ll_left_liulan.setVisibility(View.GONE);
                 tv_left_price.setVisibility(View.VISIBLE);

@@ -49,8 +49,8 @@ public class SearchProductionFragment extends BaseSearchFragment<SearchProductio
             url = coverUrlBean.getCover_url();
         }
 
-        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
-        LinearLayout ll_root = (LinearLayout) holder.getView(R.id.ll_root);
+        ImageView iv_image = holder.getView(R.id.iv_image);
+        LinearLayout ll_root = holder.getView(R.id.ll_root);
         // The full-width row of Constants.IMG_DUANTU_HEIGHT is set only while the root has no
         // params; a recycled row keeps the params it already has.
         if (ll_root.getLayoutParams() == null) {
