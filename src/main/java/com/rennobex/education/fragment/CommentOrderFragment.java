@@ -139,7 +139,7 @@ public class CommentOrderFragment extends BaseListFragment<OrderStatusResult> {
     protected void onItemClick(int pos, OrderStatusResult info) {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("order_id_extra", info.getId());
-        intent.putExtra("from", 1);
+        intent.putExtra("from", OrderDetailActivity.FROM_USER);
         startActivity(intent);
     }
 }

@@ -102,7 +102,7 @@ public class SignTeacherFragment extends BaseListFragment<TeacherVideoInfo> {
             intent.putExtra("video_thumbimage_url_extra", data.getCover_url().get(0).getCover_url());
         }
         intent.putExtra("video_url_extra", data.getVideo_url());
-        intent.putExtra("video_type_extra", 2);
+        intent.putExtra("video_type_extra", VideoPlayActivity.VIDEO_TYPE_PRODUCTION);
         startActivity(intent);
     }
 

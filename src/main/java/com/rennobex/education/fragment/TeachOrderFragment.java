@@ -117,7 +117,7 @@ public class TeachOrderFragment extends BaseListFragment<OrderClassInfo> {
     protected void onItemClick(int pos, OrderClassInfo entity) {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("order_id_extra", entity.getId());
-        intent.putExtra("from", 2);
+        intent.putExtra("from", OrderDetailActivity.FROM_TEACHER);
         startActivity(intent);
     }
 }

@@ -75,7 +75,7 @@ public class UserInfoProductionFragment extends BaseListFragment<ProductionInfo>
             intent.putExtra("video_thumbimage_url_extra", item.getCover_url().get(0).getCover_url());
         }
         intent.putExtra("video_url_extra", item.getVideo_url());
-        intent.putExtra("video_type_extra", 2);
+        intent.putExtra("video_type_extra", VideoPlayActivity.VIDEO_TYPE_PRODUCTION);
         startActivity(intent);
     }
 

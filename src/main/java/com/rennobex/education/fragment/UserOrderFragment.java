@@ -125,7 +125,7 @@ public class UserOrderFragment extends BaseListFragment<OrderClassInfo> {
     protected void onItemClick(int pos, OrderClassInfo classInfo) {
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("order_id_extra", classInfo.getId());
-        intent.putExtra("from", 1);
+        intent.putExtra("from", OrderDetailActivity.FROM_USER);
         startActivity(intent);
     }
 

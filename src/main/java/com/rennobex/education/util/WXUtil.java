@@ -65,7 +65,7 @@ public class WXUtil {
         // id.
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        // Expected to be WX_SHARE_FLAG_WECHAT or WX_SHARE_FLAG_WECHATFAVORITE.
+        // A WeChat scene: WX_SHARE_FLAG_WECHAT, the timeline scene or WX_SHARE_FLAG_WECHATFAVORITE.
         req.scene = flag;
         WXApi.sendReq(req);
     }

@@ -19,6 +19,7 @@ import com.rennobex.education.util.WXUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Bottom dialog for sharing shareMsg to a WeChat friend, the WeChat timeline, QQ, or Qzone.
@@ -77,8 +78,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.ll_wx_friend) {
             // If the remote image fails to load (null), the app icon is used instead, so the
-            // WeChat share always has a thumbnail. The last argument is 0 for the friend entry and
-            // 1 for the timeline entry.
+            // WeChat share always has a thumbnail. The last argument is the chat scene for the
+            // friend entry and the timeline scene for the timeline entry.
             ImageUtils.loadShareImage(context, shareMsg.share_image_url, new ImageUtils.Callback() {
                 @Override
                 public void onResult(Bitmap bitmap) {
@@ -86,11 +87,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         ImageUtils.localShareImage(context, R.mipmap.app_icon, new ImageUtils.Callback() {
                             @Override
                             public void onResult(Bitmap bitmap1) {
-                                WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap1, 0);
+                                WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap1, WXUtil.WX_SHARE_FLAG_WECHAT);
                             }
                         });
                     } else {
-                        WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap, 0);
+                        WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap, WXUtil.WX_SHARE_FLAG_WECHAT);
                     }
 
                 }
@@ -103,11 +104,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
                         ImageUtils.localShareImage(context, R.mipmap.app_icon, new ImageUtils.Callback() {
                             @Override
                             public void onResult(Bitmap bitmap1) {
-                                WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap1, 1);
+                                WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap1, SendMessageToWX.Req.WXSceneTimeline);
                             }
                         });
                     } else {
-                        WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap, 1);
+                        WXUtil.share2WX(context, shareMsg.share_title, shareMsg.share_desc, shareMsg.share_url, bitmap, SendMessageToWX.Req.WXSceneTimeline);
                     }
 
                 }

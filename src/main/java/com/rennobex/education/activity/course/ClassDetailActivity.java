@@ -532,7 +532,7 @@ public class ClassDetailActivity extends BaseTitleActivity {
 			return;
 		if(course_type==0){//去购买页
 			Intent intent=new Intent(this,PayClassPreActivity.class);
-			intent.putExtra("type_extra",2);//体验课
+			intent.putExtra("type_extra",PayClassPreActivity.TYPE_BUY_TIYAN_CLASS);//体验课
 			intent.putExtra("class_detail_extra",detailInfo);
 			startActivity(intent);
 		}else if(course_type==1){//线上公开课,观看课程
@@ -540,13 +540,13 @@ public class ClassDetailActivity extends BaseTitleActivity {
 		}else if(course_type==2){//线下公开课
 			if(detailInfo!=null){
 				Intent intent=new Intent(this,PayClassPreActivity.class);
-				intent.putExtra("type_extra",1);//线下公开课
+				intent.putExtra("type_extra",PayClassPreActivity.TYPE_ORDER_OFFLINE_PUBLIC_CLASS);//线下公开课
 				intent.putExtra("class_detail_extra",detailInfo);
 				startActivity(intent);
 			}
 		}else{
 			Intent intent=new Intent(this,PayClassPreActivity.class);
-			intent.putExtra("type_extra",3);//1V1课程
+			intent.putExtra("type_extra",PayClassPreActivity.TYPE_BUY_1V1_CLASS);//1V1课程
 			intent.putExtra("class_detail_extra",detailInfo);
 			startActivity(intent);
 		}
@@ -576,7 +576,7 @@ public class ClassDetailActivity extends BaseTitleActivity {
 									intent.putExtra("video_thumbimage_url_extra",detailInfo.getCover_url().get(0).getCover_url());
 								}
 								intent.putExtra("video_url_extra",url);
-								intent.putExtra("video_type_extra",1);
+								intent.putExtra("video_type_extra",VideoPlayActivity.VIDEO_TYPE_COURSE);
 								startActivity(intent);
 							}
 						});
@@ -1112,7 +1112,7 @@ public class ClassDetailActivity extends BaseTitleActivity {
 			intent.putExtra("video_thumbimage_url_extra",detailInfo.getCover_url().get(0).getCover_url());
 		}
 		intent.putExtra("video_url_extra",detailInfo.getVideo_url());
-		intent.putExtra("video_type_extra",1);
+		intent.putExtra("video_type_extra",VideoPlayActivity.VIDEO_TYPE_COURSE);
 		startActivity(intent);
 	}
 

@@ -797,7 +797,7 @@ public class PayClassPreActivity extends BaseTitleActivity {
                     toastShort("预约成功");
                 } else {
                     Intent intent = new Intent(PayClassPreActivity.this, PayActivity.class);
-                    intent.putExtra("pay_type", 1);
+                    intent.putExtra("pay_type", PayActivity.TYPE_PAY_FOR_CLASS);
                     intent.putExtra("class_student_avatar_url", selectSudent.getAvatar_url());
                     intent.putExtra("class_student_name", selectSudent.getStudent_name());
                     intent.putExtra("class_unit_price", classDetail.getPrice());

@@ -282,7 +282,7 @@ public class PayForVipActivity extends BaseTitleActivity {
 
                         // pay_left_time is in milliseconds: 1800000 ms is 30 minutes.
                         Intent intent = new Intent(PayForVipActivity.this, PayActivity.class);
-                        intent.putExtra("pay_type", 2);
+                        intent.putExtra("pay_type", PayActivity.TYPE_PAY_FOR_VIP);
                         intent.putExtra("order_id", obj.getId());
                         intent.putExtra("pay_money", discount.getPrice());
                         intent.putExtra("pay_left_time", 1800000L);

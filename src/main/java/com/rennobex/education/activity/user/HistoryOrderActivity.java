@@ -114,7 +114,7 @@ public class HistoryOrderActivity extends BaseTitleActivity implements OnRefresh
                 HistoryOrderInfo classInfo = datas.get(pos);
                 Intent intent = new Intent(HistoryOrderActivity.this, OrderDetailActivity.class);
                 intent.putExtra("order_id_extra", classInfo.getId());
-                intent.putExtra("from", 1);
+                intent.putExtra("from", OrderDetailActivity.FROM_USER);
                 startActivity(intent);
             }
         });

@@ -503,7 +503,7 @@ public class OrderDetailActivity extends BaseTitleActivity {
     @OnClick(R.id.next_btn)
     void goToPay(){
         Intent intent = new Intent(this,PayActivity.class);
-        intent.putExtra("pay_type",1);
+        intent.putExtra("pay_type",PayActivity.TYPE_PAY_FOR_CLASS);
         intent.putExtra("class_student_avatar_url",detailInfo.getAvatar_url());
         intent.putExtra("class_student_name",detailInfo.getStudent_name());
         intent.putExtra("class_unit_price",detailInfo.getSingle_price());

@@ -115,7 +115,7 @@ public class ChongZhiActivity extends BaseTitleActivity {
                     @Override
                     public void onResponse(ChongZhiResult obj, int code, String message) {
                         Intent intent = new Intent(ChongZhiActivity.this, PayActivity.class);
-                        intent.putExtra("pay_type", 3);
+                        intent.putExtra("pay_type", PayActivity.TYPE_PAY_FOR_CHONGZHI);
                         intent.putExtra("order_id", obj.getId());
                         intent.putExtra("pay_money", money);
                         // 1000L * 60 * 30 = 1,800,000 ms, which is 30 minutes. The L suffix keeps

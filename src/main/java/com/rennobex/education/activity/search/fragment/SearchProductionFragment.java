@@ -135,7 +135,7 @@ public class SearchProductionFragment extends BaseSearchFragment<SearchProductio
             intent.putExtra("video_thumbimage_url_extra", searchProductionInfo.getCover_url().get(0).getCover_url());
         }
 
-        intent.putExtra("video_type_extra", 2);
+        intent.putExtra("video_type_extra", VideoPlayActivity.VIDEO_TYPE_PRODUCTION);
 
         startActivity(intent);
     }
