@@ -3,6 +3,9 @@ package com.rennobex.education.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -277,6 +280,18 @@ public class Utils {
         // RecyclerView.
         RecyclerView.ItemDecoration itemDecoration = new StaggeredDividerItemDecoration(Constants.IMG_MARGIN_MID, Constants.IMG_MARGIN_MID,Constants.IMG_MARGIN_LEFT, Constants.IMG_MARGIN_MID, Constants.IMG_MARGIN_MID,Constants.IMG_MARGIN_RIGHT);
         return itemDecoration;
+    }
+
+    /**
+     * Pixel size of a loaded image as {width, height}: a bitmap's own size, or the drawable's
+     * intrinsic size when it is not a bitmap (an animated image, say).
+     */
+    public static int[] getImageSize(Drawable image) {
+        if (image instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+            return new int[]{bitmap.getWidth(), bitmap.getHeight()};
+        }
+        return new int[]{image.getIntrinsicWidth(), image.getIntrinsicHeight()};
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.rennobex.education.activity.course;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
@@ -126,11 +124,11 @@ public class PastedPublicClassListActivity extends BaseTitleActivity implements 
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null){
                             iv_image.setImageDrawable(resource);
-                            // The bitmap's pixel width and height go to Utils.setProductDecorSize
+                            // The image's pixel width and height go to Utils.setProductDecorSize
                             // to size rl_root for this image.
-                            Bitmap bitmap = resource instanceof BitmapDrawable ? ((BitmapDrawable) resource).getBitmap() : null;
-                            int img_width = bitmap != null ? bitmap.getWidth() : resource.getIntrinsicWidth();
-                            int img_height = bitmap != null ? bitmap.getHeight() : resource.getIntrinsicHeight();
+                            int[] size = Utils.getImageSize(resource);
+                            int img_width = size[0];
+                            int img_height = size[1];
                             Utils.setProductDecorSize(img_width, img_height, rl_root);
                             Log.d("onResourceReady", "onResourceReady  img_width = "+img_width+"  img_height = "+img_height);
                             // The decoration refresh is posted to the next frame.

@@ -2,9 +2,7 @@ package com.rennobex.education.activity.teacher;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -846,14 +844,9 @@ public class UpClassActivity extends BaseTitleActivity {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null) {
                             iv_img1.setImageDrawable(resource);
-                            if (resource instanceof BitmapDrawable) {
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                                img_width1 = bitmap.getWidth();
-                                img_height1 = bitmap.getHeight();
-                            } else {
-                                img_width1 = resource.getIntrinsicWidth();
-                                img_height1 = resource.getIntrinsicHeight();
-                            }
+                            int[] size = Utils.getImageSize(resource);
+                            img_width1 = size[0];
+                            img_height1 = size[1];
                             Log.i("BitmapFactory", "通过Options获取到的图片大小img_width1:" + img_width1 + " img_height1: " + img_height1);
                         }
                     }
@@ -870,14 +863,9 @@ public class UpClassActivity extends BaseTitleActivity {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null) {
                             iv_img2.setImageDrawable(resource);
-                            if (resource instanceof BitmapDrawable) {
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                                img_width2 = bitmap.getWidth();
-                                img_height2 = bitmap.getHeight();
-                            } else {
-                                img_width2 = resource.getIntrinsicWidth();
-                                img_height2 = resource.getIntrinsicHeight();
-                            }
+                            int[] size = Utils.getImageSize(resource);
+                            img_width2 = size[0];
+                            img_height2 = size[1];
                             Log.i("BitmapFactory", "通过Options获取到的图片大小img_width2:" + img_width2 + " img_height1: " + img_height2);
                         }
                     }
@@ -894,14 +882,9 @@ public class UpClassActivity extends BaseTitleActivity {
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (resource != null) {
                             iv_img3.setImageDrawable(resource);
-                            if (resource instanceof BitmapDrawable) {
-                                Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                                img_width3 = bitmap.getWidth();
-                                img_height3 = bitmap.getHeight();
-                            } else {
-                                img_width3 = resource.getIntrinsicWidth();
-                                img_height3 = resource.getIntrinsicHeight();
-                            }
+                            int[] size = Utils.getImageSize(resource);
+                            img_width3 = size[0];
+                            img_height3 = size[1];
                             Log.i("BitmapFactory", "通过Options获取到的图片大小img_width3:" + img_width3 + " img_height3: " + img_height3);
                         }
                     }

@@ -2,9 +2,7 @@ package com.rennobex.education.activity.teacher;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,6 +36,7 @@ import com.rennobex.education.upload.OSSHelper;
 import com.rennobex.education.util.FileUtils;
 import com.rennobex.education.util.ImageUtils;
 import com.rennobex.education.util.JsonBuilder;
+import com.rennobex.education.util.Utils;
 import com.rennobex.education.view.ProgressDialog;
 import com.rennobex.httplib.OkHttpUtils;
 
@@ -404,14 +403,9 @@ public class UpWorksActivity extends BaseTitleActivity {
                                     iv_img1.setImageDrawable(resource);
                                     // CustomTarget() without a size asks Glide for the original
                                     // size, so these are the image's own pixel dimensions.
-                                    if (resource instanceof BitmapDrawable) {
-                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                                        img_width1 = bitmap.getWidth();
-                                        img_height1 = bitmap.getHeight();
-                                    } else {
-                                        img_width1 = resource.getIntrinsicWidth();
-                                        img_height1 = resource.getIntrinsicHeight();
-                                    }
+                                    int[] size = Utils.getImageSize(resource);
+                                    img_width1 = size[0];
+                                    img_height1 = size[1];
                                 }
                             }
 
@@ -430,14 +424,9 @@ public class UpWorksActivity extends BaseTitleActivity {
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (resource != null) {
                                     iv_img2.setImageDrawable(resource);
-                                    if (resource instanceof BitmapDrawable) {
-                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                                        img_width2 = bitmap.getWidth();
-                                        img_height2 = bitmap.getHeight();
-                                    } else {
-                                        img_width2 = resource.getIntrinsicWidth();
-                                        img_height2 = resource.getIntrinsicHeight();
-                                    }
+                                    int[] size = Utils.getImageSize(resource);
+                                    img_width2 = size[0];
+                                    img_height2 = size[1];
                                 }
                             }
 
@@ -456,14 +445,9 @@ public class UpWorksActivity extends BaseTitleActivity {
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 if (resource != null) {
                                     iv_img3.setImageDrawable(resource);
-                                    if (resource instanceof BitmapDrawable) {
-                                        Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                                        img_width3 = bitmap.getWidth();
-                                        img_height3 = bitmap.getHeight();
-                                    } else {
-                                        img_width3 = resource.getIntrinsicWidth();
-                                        img_height3 = resource.getIntrinsicHeight();
-                                    }
+                                    int[] size = Utils.getImageSize(resource);
+                                    img_width3 = size[0];
+                                    img_height3 = size[1];
                                 }
                             }
 

@@ -1,8 +1,6 @@
 package com.rennobex.education.activity.search.fragment;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -73,18 +71,10 @@ public class SearchProductionFragment extends BaseSearchFragment<SearchProductio
 
                         iv_image.setImageDrawable(resource);
 
-                        // For a BitmapDrawable its bitmap's width and height drive the row size;
-                        // other drawables use their intrinsic size.
-                        if (!(resource instanceof BitmapDrawable)) {
-                            Utils.setProductDecorSize(resource.getIntrinsicWidth(), resource.getIntrinsicHeight(), ll_root);
-                            return;
-                        }
-                        BitmapDrawable bd = (BitmapDrawable) resource;
-
-                        Bitmap bitmap = bd.getBitmap();
-
-                        int img_width = bitmap.getWidth();
-                        int img_height = bitmap.getHeight();
+                        // The image's pixel size drives the row size.
+                        int[] size = Utils.getImageSize(resource);
+                        int img_width = size[0];
+                        int img_height = size[1];
 
                         Utils.setProductDecorSize(img_width, img_height, ll_root);
 
