@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -24,10 +25,22 @@ public class CollectClassFragment extends BaseListFragment<CollectClassInfo> {
     /**
      * Owner of the collected courses; it is sent as the user_id request parameter.
      */
-    private final int user_id;
+    private int user_id;
+
+    public CollectClassFragment() {
+    }
 
     public CollectClassFragment(int user_id) {
         this.user_id = user_id;
+        Bundle args = new Bundle();
+        args.putInt("user_id", user_id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getInt("user_id");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.rennobex.education.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -30,11 +31,23 @@ public class CommentOrderFragment extends BaseListFragment<OrderStatusResult> {
     public static final int TYPE_ALREADY_COMMENT = 7;
     private int type;
 
+    public CommentOrderFragment() {
+    }
+
     /**
      * type picks which status list is requested: TYPE_NEED_COMMENT or TYPE_ALREADY_COMMENT.
      */
     public CommentOrderFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -94,9 +107,11 @@ public class CommentOrderFragment extends BaseListFragment<OrderStatusResult> {
             tv_comment.setBackgroundResource(R.drawable.bg_green_line_4);
             tv_comment.setTextColor(Color.parseColor("#ff56bec3"));
         }
-        // The image is loaded only when a cover exists, so rows without one skip loadImg.
+        // A row without a cover gets the placeholder, so a reused row drops the last one.
         if (data.getCover() != null && data.getCover().size() != 0) {
             holder.loadImg(R.id.iv_left_img, data.getCover().get(0).getCover_url());
+        } else {
+            holder.loadImg(R.id.iv_left_img, null);
         }
         holder.loadAvatar(R.id.iv_head, data.getAvatar_url());
         iv_head.setVisibility(View.VISIBLE);

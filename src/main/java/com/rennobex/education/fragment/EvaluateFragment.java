@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,10 +19,22 @@ import java.util.Map;
  */
 public class EvaluateFragment extends BaseListFragment<TeacherPingjiaInfo> {
 
-    private final int user_id;
+    private int user_id;
+
+    public EvaluateFragment() {
+    }
 
     public EvaluateFragment(int user_id) {
         this.user_id = user_id;
+        Bundle args = new Bundle();
+        args.putInt("user_id", user_id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getInt("user_id");
     }
 
     @Override

@@ -34,7 +34,7 @@ public class MyUploadClassFragment extends BaseListFragment<MyUploadClassInfo> {
     public static final int TYPE_1V1_CLASS = 3;
     public static final int TYPE_ALL = 4;
 
-    private final int type;
+    private int type;
 
     /**
      * Any class deletion reloads this list on the main thread, whatever the type of this fragment.
@@ -44,8 +44,20 @@ public class MyUploadClassFragment extends BaseListFragment<MyUploadClassInfo> {
         refreshData();
     }
 
+    public MyUploadClassFragment() {
+    }
+
     public MyUploadClassFragment(int type){
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -62,9 +74,11 @@ public class MyUploadClassFragment extends BaseListFragment<MyUploadClassInfo> {
 
     @Override
     protected void conver(CommViewHolder holder, MyUploadClassInfo data, int type, int position) {
-        // Only the first cover is shown. A null or empty cover list leaves the image untouched.
+        // Only the first cover is shown. A null or empty cover list shows the placeholder.
         if (data.getCover_url() != null && data.getCover_url().size() != 0){
             holder.loadImg(R.id.iv_img, data.getCover_url().get(0).getCover_url());
+        } else {
+            holder.loadImg(R.id.iv_img, null);
         }
         TextView tv_title = holder.getView(R.id.tv_title);
         holder.setText(R.id.tv_title,data.getTitle());

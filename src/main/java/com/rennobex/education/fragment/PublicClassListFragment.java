@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,17 +49,33 @@ public class PublicClassListFragment extends BaseListFragment<PublicClassVideoIn
     public static final int LIST_TYPE_BAOMIN = 2;
     public static final int LIST_TYPE_COMMENT = 3;
 
-    private final int course_type;
-    private final int subject_id;
-    private final int list_type;
+    private int course_type;
+    private int subject_id;
+    private int list_type;
     private PublicClassListAdapter adapter;
 
     List<PublicClassVideoInfo> datas;
+
+    public PublicClassListFragment() {
+    }
 
     public PublicClassListFragment(int list_type, int course_type, int subject_id) {
         this.list_type = list_type;
         this.course_type = course_type;
         this.subject_id = subject_id;
+        Bundle args = new Bundle();
+        args.putInt("list_type", list_type);
+        args.putInt("course_type", course_type);
+        args.putInt("subject_id", subject_id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        list_type = getArguments().getInt("list_type");
+        course_type = getArguments().getInt("course_type");
+        subject_id = getArguments().getInt("subject_id");
     }
 
     @Override

@@ -47,7 +47,7 @@ public class PublicClassVideoFragment extends BaseFragment implements RefreshVid
     int page = 1;
     boolean isLoading = false;
     private int subject_id;
-    private final int course_type;
+    private int course_type;
 
     @BindView(R.id.empty_view)
     EmptyView empty_view;
@@ -70,6 +70,10 @@ public class PublicClassVideoFragment extends BaseFragment implements RefreshVid
         return R.layout.fragment_public_class_video;
     }
 
+    public PublicClassVideoFragment() {
+        this(0);
+    }
+
     /**
      * The map is created once and shared by every instance. It is never set back to null, only
      * cleared in onDestroyView.
@@ -79,6 +83,15 @@ public class PublicClassVideoFragment extends BaseFragment implements RefreshVid
         if (cache == null) {
             cache = new HashMap<>();
         }
+        Bundle args = new Bundle();
+        args.putInt("course_type", course_type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        course_type = getArguments().getInt("course_type");
     }
 
     @Override

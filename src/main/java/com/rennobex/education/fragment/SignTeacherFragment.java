@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,16 +30,19 @@ import java.util.Map;
  * by type.
  */
 public class SignTeacherFragment extends BaseListFragment<TeacherVideoInfo> {
-    private final int is_sign;
-    private final int subject_id;
-    private final String subject_name;
+    private int is_sign;
+    private int subject_id;
+    private String subject_name;
 
     public static final int TYPE_TUIJIAN = 1;
     public static final int TYPE_PRICE = 2;
     public static final int TYPE_KEXIAO = 3;
     public static final int TYPE_PINJIA = 4;
 
-    private final int type;
+    private int type;
+
+    public SignTeacherFragment() {
+    }
 
     public SignTeacherFragment(int is_sign, int subject_id, String subject_name, int type) {
         super();
@@ -46,6 +50,21 @@ public class SignTeacherFragment extends BaseListFragment<TeacherVideoInfo> {
         this.subject_id = subject_id;
         this.subject_name = subject_name;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("is_sign", is_sign);
+        args.putInt("subject_id", subject_id);
+        args.putString("subject_name", subject_name);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        is_sign = getArguments().getInt("is_sign");
+        subject_id = getArguments().getInt("subject_id");
+        subject_name = getArguments().getString("subject_name");
+        type = getArguments().getInt("type");
     }
 
     @Override

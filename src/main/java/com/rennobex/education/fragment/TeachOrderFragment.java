@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,12 +28,24 @@ public class TeachOrderFragment extends BaseListFragment<OrderClassInfo> {
     private int type;
     private int status;
 
+    public TeachOrderFragment() {
+    }
+
     public TeachOrderFragment(int type){
         super();
         this.type = type;
         // -1 means no status filter. getRequestParams sends status only when it is above 0, so 0
         // is left out as well.
         this.status = -1;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -68,6 +81,8 @@ public class TeachOrderFragment extends BaseListFragment<OrderClassInfo> {
         if (entity.getCover() != null && entity.getCover().size() != 0) {
             String url = entity.getCover().get(0).getCover_url();
             holder.loadImg(R.id.iv_left_img, url);
+        } else {
+            holder.loadImg(R.id.iv_left_img, null);
         }
         //如果是1对1，则显示头像
         if (entity.getCourse_type() == TYPE_1V1_CLASS || entity.getCourse_type() == TYPE_TIYAN_CLASS) {

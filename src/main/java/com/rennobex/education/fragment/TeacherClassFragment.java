@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -21,13 +22,25 @@ import java.util.Map;
  */
 public class TeacherClassFragment extends BaseListFragment<TeacherClassInfo> {
 
-    private final int user_id;
+    private int user_id;
+
+    public TeacherClassFragment() {
+    }
 
     /**
      * This id chooses whose courses are listed. It is sent as the user_id request parameter.
      */
     public TeacherClassFragment(int user_id) {
         this.user_id = user_id;
+        Bundle args = new Bundle();
+        args.putInt("user_id", user_id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getInt("user_id");
     }
 
     @Override

@@ -49,7 +49,7 @@ public class TeacherVideoFragment extends BaseFragment implements
     /**
      * 教师类型：TYPE_PROFESSION 或 TYPE_SIGN
      */
-    private final int teacher_type;
+    private int teacher_type;
     /**
      * Read from the activity intent, with -1 when the extra is absent. It is sent unchanged as
      * subject_id.
@@ -120,6 +120,10 @@ public class TeacherVideoFragment extends BaseFragment implements
     }
 
 
+    public TeacherVideoFragment() {
+        this(0);
+    }
+
     /**
      * The cache is static, so it is created only by the first instance, and later instances share
      * it.
@@ -129,6 +133,15 @@ public class TeacherVideoFragment extends BaseFragment implements
         if (cache == null) {
             cache = new HashMap<>();
         }
+        Bundle args = new Bundle();
+        args.putInt("teacher_type", teacher_type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        teacher_type = getArguments().getInt("teacher_type");
     }
 
     @Override

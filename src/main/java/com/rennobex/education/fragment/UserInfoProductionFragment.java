@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,12 +35,26 @@ public class UserInfoProductionFragment extends BaseListFragment<ProductionInfo>
     /**
      * user_id is the only request parameter, sent for both list types.
      */
-    private final int user_id;
-    private final int type;
+    private int user_id;
+    private int type;
+
+    public UserInfoProductionFragment() {
+    }
 
     public UserInfoProductionFragment(int user_id, int type) {
         this.user_id = user_id;
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("user_id", user_id);
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        user_id = getArguments().getInt("user_id");
+        type = getArguments().getInt("type");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.rennobex.education.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,8 +39,20 @@ public class UserOrderFragment extends BaseListFragment<OrderClassInfo> {
      */
     private int student_id;
 
+    public UserOrderFragment() {
+    }
+
     public UserOrderFragment(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -75,6 +88,8 @@ public class UserOrderFragment extends BaseListFragment<OrderClassInfo> {
 
         if (data.getCover() != null && data.getCover().size() != 0) {
             holder.loadImg(R.id.iv_left_img, data.getCover().get(0).getCover_url());
+        } else {
+            holder.loadImg(R.id.iv_left_img, null);
         }
 
         // For course types 3 and 0 the row shows teacher avatar, name and price per lesson, e.g.

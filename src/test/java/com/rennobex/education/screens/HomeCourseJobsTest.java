@@ -247,6 +247,18 @@ public class HomeCourseJobsTest extends ScreenTest {
         assertEquals(8, nextStarted().getIntExtra("course_id_extra", -1));
     }
 
+    @Test
+    public void publicClassScreensComeBackWhenRecreated() throws Exception {
+        login("13800000003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicClassVideoActivity.class)
+                .putExtra(PublicClassVideoActivity.SUBJECT_ID_EXTRA, 12);
+        View offline = page(Robolectric.buildActivity(PublicClassVideoActivity.class, intent).setup().recreate().get(), R.id.viewPager, 1);
+        waitUntil(() -> findText(offline, "声乐入门公开课") != null);
+        PublicClassListActivity list = Robolectric.buildActivity(PublicClassListActivity.class, new Intent()
+                .putExtra(PublicClassListActivity.COURSE_TYPE_EXTRA, 2).putExtra(PublicClassListActivity.SUBJECT_ID_EXTRA, 12)).setup().recreate().get();
+        waitUntil(() -> findText(root(list), "声乐李老师") != null);
+    }
+
     // ---- course detail ----
 
     private ClassDetailActivity detail(int type, int id, String title) throws InterruptedException {

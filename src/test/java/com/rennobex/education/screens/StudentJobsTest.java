@@ -65,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -653,5 +654,23 @@ public class StudentJobsTest extends ScreenTest {
         UserInfoActivity unknown = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("user_id_extra", 99)).setup().get();
         waitUntil(unknown::isFinishing);
         toast("用户不存在");
+    }
+
+    // ---- a recreated screen (rotation, process restore) shows the same lists
+
+    @Test
+    public void studentListScreensComeBackWhenRecreated() throws Exception {
+        login("13800000003");
+        Activity orders = Robolectric.buildActivity(UserStudyOrderListActivity.class).setup().recreate().get();
+        waitText(orders, "钢琴启蒙一对一");
+        Activity reviews = Robolectric.buildActivity(CommentOrderListActivity.class).setup().recreate().get();
+        waitText(reviews, "去评价");
+        // each profile is recreated after it has loaded
+        ActivityController<UserInfoActivity> own = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("user_id_extra", 3)).setup();
+        waitText(own.get(), "授课教师：李老师");
+        waitText(own.recreate().get(), "授课教师：李老师");
+        ActivityController<UserInfoActivity> teacher = Robolectric.buildActivity(UserInfoActivity.class, new Intent().putExtra("user_id_extra", 1)).setup();
+        waitText(teacher.get(), "钢琴公开课：认识五线谱【线上公开课】");
+        waitText(teacher.recreate().get(), "钢琴公开课：认识五线谱【线上公开课】");
     }
 }

@@ -3,7 +3,9 @@ package com.rennobex.education.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +18,16 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rennobex.backend.BackendServer;
 import com.rennobex.education.R;
@@ -45,6 +52,8 @@ import com.rennobex.education.activity.user.UserAuthActivity;
 import com.rennobex.education.activity.user.UserDetailInfoActivity;
 import com.rennobex.education.activity.user.UserInfoActivity;
 import com.rennobex.education.comm.SystemConfig;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +149,12 @@ public class TeacherJobsTest extends ScreenTest {
     private static void refused(Activity a, int button, String toast) {
         click(a.findViewById(button));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list row that holds v. */
+    private static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private JsonObject last(String table) {
@@ -327,9 +342,18 @@ public class TeacherJobsTest extends ScreenTest {
         Intent detail = nextStarted();
         assertEquals(702, detail.getIntExtra("order_id_extra", -1));
         assertEquals(2, detail.getIntExtra("from", -1));
+        ImageView cover = row(findText(root, "钢琴启蒙一对一")).findViewById(R.id.iv_left_img);
+        Drawable shown = new ColorDrawable(Color.RED); // the cover this row has loaded
+        cover.setImageDrawable(shown);
         click(orders.findViewById(R.id.tv_right));
         assertEquals("已完成", text(orders, R.id.tv_right));
         waitUntil(() -> findText(root, "钢琴启蒙一对一") == null);
+        // the row comes back for the order, whose course now has no cover: the old cover goes
+        server.find("courses", "id", 1).add("cover_url", new JsonArray());
+        click(orders.findViewById(R.id.tv_right));
+        waitUntil(() -> findText(root, "钢琴启蒙一对一") != null);
+        assertSame(cover, row(findText(root, "钢琴启蒙一对一")).findViewById(R.id.iv_left_img));
+        assertNotSame(shown, cover.getDrawable());
 
         TeachStudentsActivity students = fromMine("我的学生", TeachStudentsActivity.class);
         waitUntil(() -> findText(students.getWindow().getDecorView(), "张晓") != null);
@@ -418,6 +442,27 @@ public class TeacherJobsTest extends ScreenTest {
         TeacherDetailInfoActivity detail = next(TeacherDetailInfoActivity.class);
         waitUntil(() -> "毕业院校：示例音乐学院".equals(text(detail, R.id.tv_school)));
         assertNotNull(findText(detail.findViewById(R.id.ll_zhengshu), "钢琴十级证书"));
+    }
+
+    // ---- a recreated screen (rotation, process restore) shows the same lists ----
+
+    @Test
+    public void teacherListScreensComeBackWhenRecreated() throws Exception {
+        login("13800000001");
+        Activity orders = Robolectric.buildActivity(TeachOrderListActivity.class).setup().recreate().get();
+        waitUntil(() -> findText(root(orders), "钢琴启蒙一对一") != null);
+        Activity classes = Robolectric.buildActivity(MyUplaodClassActivity.class).setup().recreate().get();
+        click((View) findText(root(classes), "1V1课程").getParent());
+        waitUntil(() -> findText(root(classes), "钢琴启蒙一对一") != null);
+        Activity comments = Robolectric.buildActivity(TeacherCommentActivity.class,
+                new Intent().putExtra(TeacherCommentActivity.USER_ID, 1)).setup().recreate().get();
+        waitUntil(() -> findText(root(comments), "老师很耐心，孩子很喜欢。") != null);
+        Activity feed = Robolectric.buildActivity(TeacherVideoActivity.class, new Intent()
+                .putExtra(TeacherVideoActivity.SUBJECT_ID_KEY, 11).putExtra(TeacherVideoActivity.SUBJECT_NAME_KEY, "钢琴")).setup().recreate().get();
+        waitUntil(() -> findText(root(feed), "李老师") != null);
+        Activity signed = Robolectric.buildActivity(TeacherProductListActivity.class, new Intent()
+                .putExtra(TeacherProductListActivity.SUBJECT_ID_KEY, 11).putExtra(TeacherProductListActivity.SUBJECT_NAME_KEY, "钢琴")).setup().recreate().get();
+        waitUntil(() -> findText(root(signed), "钢琴李老师") != null);
     }
 
     // ---- the rules these jobs rest on: each check of the forms ----

@@ -78,10 +78,11 @@ public class HistoryOrderActivity extends BaseTitleActivity implements OnRefresh
                 tv_order_no.setText("订单号：" + data.getOrder_no());
                 holder.setText(R.id.tv_order_time, String.format("下单时间：%s", data.getCreate_time()));
                 holder.setText(R.id.tv_price, String.format("￥%s", String.valueOf(data.getSum_price())));
-                // Only the first cover is shown. A null or empty cover list leaves iv_left_img
-                // untouched.
+                // Only the first cover is shown. A null or empty cover list shows the placeholder.
                 if (data.getCover() != null && data.getCover().size() != 0) {
                     holder.loadImg(R.id.iv_left_img, data.getCover().get(0).getCover_url());
+                } else {
+                    holder.loadImg(R.id.iv_left_img, null);
                 }
                 // Types 3 and 0 are shown per lesson: teacher name, plus unit price times booked
                 // count. For example, single price 50 with 4 booked gives "¥50元/节 x 4". Other
